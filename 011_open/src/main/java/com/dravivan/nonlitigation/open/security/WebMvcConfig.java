@@ -1,0 +1,20 @@
+package com.dravivan.nonlitigation.open.security;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.web.servlet.config.annotation.CorsRegistry;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+
+@Configuration
+public class WebMvcConfig implements WebMvcConfigurer {
+
+	@Value("${spring.security.allowCorsOrigin}")
+	private String allowCorsOrigin;
+
+	@Override
+	public void addCorsMappings(CorsRegistry cors) {
+		cors.addMapping("/**").allowedOrigins(allowCorsOrigin).allowedHeaders("*")
+				.allowedMethods("*");
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.dravivan.nonlitigation.publicgateway.service;
+
+import com.dravivan.framework.domain.APIResult;
+import com.dravivan.nonlitigation.business.requestdto.CaseHandleRequestDTO;
+
+public interface CaseHandleService {
+
+    APIResult caseHandle(CaseHandleRequestDTO caseHandleRequestDTO);
+
+    APIResult getPostMechanism(Long caseId);
+
+    /**
+     * The user id and the remark are passed explicitly, not wrapped in a request object.
+     */
+    APIResult returnRegist(Long userId, Long caseId, String remark);
+}
