@@ -6,7 +6,6 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import jdk.nashorn.internal.ir.annotations.Ignore;
 
 /**
  * One node of a mechanism tree. parentId holds the parent's id, and childMechanisms holds the
@@ -23,7 +22,6 @@ public class MechanismTreeResponseDTO implements Serializable {
     @ApiModelProperty(value = "是否启用、有效")
     private String enabled;
     @ApiModelProperty(value = "标记")
-    @Ignore
     private Integer isUse = 0;
     /**
      * Has no initializer, so a node built without setChildMechanisms holds null rather than an
