@@ -36,25 +36,6 @@ public interface LawCasePersonnelApi {
    */
   DubboResult<ArrayList<LawCaseAgentPersonnel>> listLawCaseAgentPersonnel(Long caseId);
 
-  /**
-   *
-   * @param currentPage
-   * @param pageSize
-   * @return
-   */
-  DubboResult<PageInfo<LawCasePersonnel>> listALlLawCasePersonnel(Integer currentPage, Integer pageSize);
 
-  /**
-   *
-   * @param currentPage
-   * @param pageSize
-   * @return
-   */
-  DubboResult<PageInfo<LawCasePersonnel>> listMacLawCasePersonnel(Integer currentPage, Integer pageSize);
 
-  /**
-   * 更新 身份证信息
-   * @param lawCasePersonnel
-   */
-  void updateLawCasePersonnel(LawCasePersonnel lawCasePersonnel);
 }

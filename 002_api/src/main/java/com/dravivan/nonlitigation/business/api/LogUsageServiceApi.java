@@ -47,18 +47,6 @@ public interface LogUsageServiceApi {
    */
   void caseHandle(CaseResultEnum caseResultEnum, UserUsageLogDto userUsageLogDto);
 
-  /**
-   * 获取访问日志记录
-   * @param pageNum
-   * @param pageSize
-   * @return
-   */
-  DubboResult<PageInfo<LogUsage>> getLogUsageList(Integer pageNum, Integer pageSize);
 
-  /**
-   * 更新访问日志记录
-   * @param logUsage
-   */
-  void updateLogUsage(LogUsage logUsage);
 
 }

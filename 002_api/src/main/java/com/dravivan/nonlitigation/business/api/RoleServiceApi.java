@@ -66,16 +66,6 @@ public interface RoleServiceApi {
      */
     List<UserRoleRelationDTO> getUserRoleRelationDTO(Long adminUserId);
 
-    /**
-     * Paging comes as boxed Integers, so null can be passed. PageHelper's PageInfo carries the
-     * totals along with the rows.
-     */
-    public DubboResult<PageInfo<UserRoleRelation>> getUserRoleRelationList(Integer pageNum,
-                                                                           Integer pageSize);
 
-    /**
-     * Returns nothing, so a failure can only surface as an exception.
-     */
-    public void updateUserRoleRelation(UserRoleRelation userRoleRelation);
 
 }

@@ -162,22 +162,7 @@ public interface UserServiceApi {
      */
     public DubboResult recordLoginInfo(String userName, String cookies);
 
-    /**
-     * Uses the same boxed-Integer paging and PageInfo wrapper as listUserInfo below.
-     */
-    public DubboResult<PageInfo<User>> listEncodeUserInfo(Integer pageNum, Integer pageSize);
 
-    public DubboResult<PageInfo<User>> listUserInfo(Integer pageNum, Integer pageSize);
 
-    /**
-     * Overloads updateUserInfo(UserUpdateRequestDTO). A bare null argument matches both and will
-     * not compile without a cast. This one returns void, so failures surface only as exceptions.
-     */
-    public void updateUserInfo(User user);
 
-    /**
-     * Yields the same LoginInfoResponseDTO as userLogin, but from a single string instead of user
-     * type, name and password.
-     */
-    DubboResult<LoginInfoResponseDTO> userLoginByUkey(String ukeyEncryptInfo);
 }

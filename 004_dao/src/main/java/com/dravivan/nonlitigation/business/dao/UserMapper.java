@@ -48,6 +48,8 @@ public interface UserMapper extends MyMapper<User> {
 	
 	Integer editPassword(@Param("dto") EditUserPasswordDto dto);
 
+	Integer editPasswordById(@Param("password") String password, @Param("userId") String userId);
+
 	/**
 	 * Update methods return the affected row count, and zero means no row matched.
 	 */

@@ -6,14 +6,21 @@ package com.dravivan.nonlitigation.business.common.enums;
  */
 public enum JudgeEnum {
 
-	YES("是"),
+	YES("1", "是"),
 
-	NO("否");
+	NO("0", "否");
+
+	private String key;
 
 	private String value;
 
-	JudgeEnum(String value) {
+	JudgeEnum(String key, String value) {
+		this.key = key;
 		this.value = value;
+	}
+
+	public String getKey() {
+		return key;
 	}
 
 	public String getValue() {

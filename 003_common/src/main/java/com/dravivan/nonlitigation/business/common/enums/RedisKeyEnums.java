@@ -19,6 +19,10 @@ public enum RedisKeyEnums {
      * web 获取图片验证码
      */
     WEB_CAPTCHACODE("verification:captchaCode:web:"),
+    /**
+     * 验证码发送频率限制
+     */
+    PHONE_SEND("verification:phone:send:"),
     
     /**
 	 * web前端登陆key

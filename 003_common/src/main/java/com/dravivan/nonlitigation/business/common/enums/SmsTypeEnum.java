@@ -24,6 +24,10 @@ public enum SmsTypeEnum {
 	 * 发送初始化密码
 	 */
 	SEND_PASSWORD("3", "发送初始化密码"),
+	/**
+	 * 小程序手机验证码
+	 */
+	SEND_MIMI_PHONE("5", "小程序手机验证码"),
 
 	/**
 	 * 发送短信标志1:失败、2:成功

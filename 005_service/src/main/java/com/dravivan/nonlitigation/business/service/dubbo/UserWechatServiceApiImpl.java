@@ -282,7 +282,6 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
      * @param editUserPasswordDto
      * @return
      */
-    @Override
     public APIResult validPwd(EditUserPasswordDto editUserPasswordDto) {
         if (editUserPasswordDto.getType().equals("1")) {
             User detailUser = userMapper.getUserById(Long.valueOf(editUserPasswordDto.getUserId()));

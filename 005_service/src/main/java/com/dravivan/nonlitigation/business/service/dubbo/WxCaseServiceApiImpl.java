@@ -423,7 +423,6 @@ public class WxCaseServiceApiImpl implements WxCaseServiceApi {
         return respList;
     }
 
-    @Override
     public List<CasePersonResponse> saveCasePerson(List<CasePerson> applicant, List<CasePerson> respondent, Long lawCaseId, String commitType) throws AppException {
 
         List<CasePersonResponse> respList = new ArrayList<>();
@@ -492,7 +491,6 @@ public class WxCaseServiceApiImpl implements WxCaseServiceApi {
     /*******
      * 拼装返回数据
      * ******/
-    @Override
     public PageInfo<CaseInfoResponseDTO> buildCaseResult(PageInfo<LawCase> lawCasePageInfo) {
         PageInfo<CaseInfoResponseDTO> result = new PageInfo();
         List<LawCase> lawCases = lawCasePageInfo.getList();
