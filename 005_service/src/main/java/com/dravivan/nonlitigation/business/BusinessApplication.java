@@ -1,0 +1,24 @@
+package com.dravivan.nonlitigation.business;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.context.annotation.ImportResource;
+import org.springframework.scheduling.annotation.EnableAsync;
+
+import tk.mybatis.spring.annotation.MapperScan;
+
+/**
+ * The business program: the Dubbo provider of every 002_api interface, over MyBatis and MariaDB.
+ * The Dubbo services and references are declared in dubbo-provider.xml.
+ */
+@SpringBootApplication
+@MapperScan("com.dravivan.nonlitigation.business.dao")
+@ImportResource("classpath:dubbo-provider.xml")
+@EnableAsync
+public class BusinessApplication {
+
+	public static void main(String[] args) {
+		SpringApplication.run(BusinessApplication.class, args);
+	}
+
+}
