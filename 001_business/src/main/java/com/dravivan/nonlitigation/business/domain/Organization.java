@@ -24,6 +24,18 @@ public class Organization extends BaseObject {
     private String orgName;
 
     /**
+     * 组织机构代码
+     */
+    @Column(name = "org_code")
+    private String orgCode;
+
+    /**
+     * 机构类型（OrgTypeEnum 名称）
+     */
+    @Column(name = "org_type")
+    private String orgType;
+
+    /**
      * 地域编码
      */
     @Column(name = "region_code")
@@ -84,10 +96,34 @@ public class Organization extends BaseObject {
     private String streetName;
 
     /**
-     * 详细地址
+     * 地址：机构地址信息（LocationInfoRequestDTO）的 JSON，含市、区县、街道编码名称及详细地址
      */
     @Column(name = "address")
     private String address;
+
+    /**
+     * 服务类型（CaseTypeEnum 名称，多个以 "," 分隔）
+     */
+    @Column(name = "service_type")
+    private String serviceType;
+
+    /**
+     * 擅长领域（DisputeTypeEnum 名称，多个以 "," 分隔）
+     */
+    @Column(name = "areas_expertise")
+    private String areasExpertise;
+
+    /**
+     * 座机
+     */
+    @Column(name = "telephone")
+    private String telephone;
+
+    /**
+     * 承办人（联系人）
+     */
+    @Column(name = "contractor")
+    private String contractor;
 
     /**
      * 联系人电话（案件分派到机构时发短信通知）
