@@ -1,5 +1,7 @@
 package com.dravivan.nonlitigation.business;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.ImportResource;
@@ -17,8 +19,10 @@ import tk.mybatis.spring.annotation.MapperScan;
 @EnableAsync
 public class BusinessApplication {
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws InterruptedException {
 		SpringApplication.run(BusinessApplication.class, args);
+		// Dubbo's server threads are daemons: keep the provider running.
+		new CountDownLatch(1).await();
 	}
 
 }

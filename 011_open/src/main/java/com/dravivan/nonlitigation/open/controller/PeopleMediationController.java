@@ -19,6 +19,7 @@ import com.dravivan.nonlitigation.business.requestdto.CaseStatusUpdateDTO;
 import com.dravivan.nonlitigation.business.requestdto.PeopleMediateRequestDTO;
 import com.dravivan.nonlitigation.business.responsedto.OdrSaveCaseResponseDTO;
 import com.dravivan.nonlitigation.open.common.base.ExtraResponseEntity;
+import com.dravivan.nonlitigation.open.common.config.JSAreaConfig;
 import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 import com.dravivan.nonlitigation.open.dto.request.AcceptRequestDTO;
 import com.dravivan.nonlitigation.open.dto.request.CaseInfoRequestDTO;
@@ -77,6 +78,9 @@ public class PeopleMediationController {
 
     @Resource
     private CaseOriginLogServiceApi caseOriginLogServiceApi;
+
+    @Resource
+    private JSAreaConfig jsAreaConfig;
 
     @ApiOperation(value = "根据行政区划获取机构信息")
     @GetMapping("/getMechanismByRegionCode/{regionCode}")
@@ -180,7 +184,7 @@ public class PeopleMediationController {
         peopleCaseRequestDTO.getCaseInfo().setCreateDataTime(new Date());
         LittleServiceInfo littleServiceInfo = new LittleServiceInfo();
         littleServiceInfo.setServiceName("连云港");
-        littleServiceInfo.setMediationCaseUrl("http://203.0.113.10:8080/admin/accusing/insertCaseInfo.json");
+        littleServiceInfo.setMediationCaseUrl(jsAreaConfig.getLygPeopleMediationCaseUrl());
         ExtraResponseEntity result = peopleMediationService.commitPeopleMediationCase(peopleCaseRequestDTO, littleServiceInfo);
 
         return result;

@@ -6,14 +6,18 @@ import com.qcloud.cos.COSClient;
 import com.qcloud.cos.ClientConfig;
 import com.qcloud.cos.auth.BasicCOSCredentials;
 import com.qcloud.cos.auth.COSCredentials;
+import com.qcloud.cos.endpoint.EndpointBuilder;
+import com.qcloud.cos.endpoint.EndpointResolver;
 import com.qcloud.cos.exception.CosClientException;
 import com.qcloud.cos.exception.CosServiceException;
+import com.qcloud.cos.http.HttpProtocol;
 import com.qcloud.cos.model.PutObjectRequest;
 import com.qcloud.cos.region.Region;
 import com.qcloud.cos.transfer.TransferManager;
 import com.qcloud.cos.transfer.Upload;
 
 import java.io.File;
+import java.net.URI;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -50,6 +54,13 @@ public class CosUploadImpl implements CosUpload {
 	private String tempPath;
 
 	/**
+	 * Root URL of the bucket's objects, e.g. http://127.0.0.1:8900/cos/{Bucket}: requests go there
+	 * (Host = its host and port) and an object's URL is endpoint + "/" + key.
+	 */
+	@Value("${tencent.cos.endpoint}")
+	private String endpoint;
+
+	/**
 	 * If the upload fails with a COS or interrupt exception, the error is only printed and an
 	 * empty string is returned, so callers must check for an empty result.
 	 */
@@ -60,6 +71,32 @@ public class CosUploadImpl implements CosUpload {
 
 		// 2 设置bucket的区域
 		ClientConfig clientConfig = new ClientConfig(new Region(region));
+		URI endpointUri = URI.create(endpoint);
+		String host = endpointUri.getRawAuthority();
+		String address = host + endpointUri.getRawPath();
+		clientConfig.setHttpProtocol("https".equalsIgnoreCase(endpointUri.getScheme()) ? HttpProtocol.https : HttpProtocol.http);
+		clientConfig.setEndpointBuilder(new EndpointBuilder() {
+			@Override
+			public String buildGeneralApiEndpoint(String bucketName) {
+				return host;
+			}
+
+			@Override
+			public String buildGetServiceApiEndpoint() {
+				return host;
+			}
+		});
+		clientConfig.setEndpointResolver(new EndpointResolver() {
+			@Override
+			public String resolveGeneralApiEndpoint(String generalApiEndpoint) {
+				return address;
+			}
+
+			@Override
+			public String resolveGetServiceApiEndpoint(String getServiceApiEndpoint) {
+				return host;
+			}
+		});
 
 		// 3 生成cos客户端
 		COSClient cosclient = new COSClient(cred, clientConfig);
@@ -89,11 +126,8 @@ public class CosUploadImpl implements CosUpload {
 			upload.waitForUploadResult();
 			// The URL is built only after the upload has completed, so any failure leaves it
 			// empty.
-			url.append("https://");
-			url.append(bucket);
-			url.append(".cos.");
-			url.append(region);
-			url.append(".myqcloud.com/");
+			url.append(endpoint);
+			url.append("/");
 			url.append(fileKey);
 		} catch (CosServiceException e) {
 			// 5 捕获异常, 并打印异常信息
