@@ -15,6 +15,8 @@ import org.springframework.test.context.junit4.SpringRunner;
 public abstract class BusinessContextTest {
 
 	static {
-		System.setProperty("dubbo.protocol.port", "20890");
+		if (System.getProperty("dubbo.protocol.port") == null) {
+			System.setProperty("dubbo.protocol.port", "20890");
+		}
 	}
 }

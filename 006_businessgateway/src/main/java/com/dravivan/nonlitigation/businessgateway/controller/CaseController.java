@@ -177,7 +177,7 @@ public class CaseController {
 	@PostMapping("/getCaseDetail/{caseId}")
 	public APIResult getCaseDetailInfo(@PathVariable String caseId) {
 		Long id = Long.parseLong(caseId);
-		return DubboResult2APIResult.dubbo2APIResult(caseServiceApi.caseDetailInfo(id));
+		return DubboResult2APIResult.dubbo2APIResult(caseServiceApi.caseDetailInfo(id, JWTContextUtil.getCurrentUserId()));
 	}
 
 	@ApiOperation(value = "获取案件详情(更详细的)", notes = "获取案件详情(更详细的)", response = AddCaseRequestDTO.class)

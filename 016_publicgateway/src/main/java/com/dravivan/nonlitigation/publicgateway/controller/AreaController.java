@@ -13,7 +13,7 @@ import com.dravivan.nonlitigation.business.otherdto.UserRoleRelationDTO;
 import com.dravivan.nonlitigation.business.requestdto.AreaRequestDTO;
 import com.dravivan.nonlitigation.business.responsedto.AreaResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.AreaTreeResponseDTO;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 import com.dravivan.nonlitigation.publicgateway.service.AreaService;
 import com.qizhong.panda.utils.DubboResult2APIResult;
 

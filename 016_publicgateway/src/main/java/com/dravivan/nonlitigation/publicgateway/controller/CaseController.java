@@ -39,10 +39,10 @@ import com.dravivan.nonlitigation.business.responsedto.CaseTypeStatisticsRespons
 import com.dravivan.nonlitigation.business.responsedto.MechanismResponse;
 import com.dravivan.nonlitigation.business.responsedto.MediatorResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.OdrSaveCaseResponseDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.request.CaseBackDTO;
 import com.dravivan.nonlitigation.open.api.CaseSyncToOdrServiceApi;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 import com.dravivan.nonlitigation.publicgateway.domain.request.CaseAssignDTO;
-import com.dravivan.nonlitigation.publicgateway.domain.request.CaseBackDTO;
 import com.dravivan.nonlitigation.publicgateway.service.AssociatedCaseService;
 import com.dravivan.nonlitigation.publicgateway.service.CaseBackService;
 import com.dravivan.nonlitigation.publicgateway.service.CaseService;
@@ -336,31 +336,31 @@ public class CaseController {
     @PostMapping("/getCaseDetail/{caseId}")
     public APIResult getCaseDetailInfo(@PathVariable String caseId) {
         Long id = Long.parseLong(caseId);
-        return DubboResult2APIResult.dubbo2APIResult(caseServiceApi.caseDetailInfo(id));
+        return DubboResult2APIResult.dubbo2APIResult(caseServiceApi.caseDetailInfo(id, JWTContextUtil.getCurrentUserId()));
     }
     
     @ApiOperation("上传文件")
     @PostMapping("/uploadFile")
     public APIResult uploadResult(@RequestBody FileInfo fileInfo) {
-        return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.upload(fileInfo));
+        return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.upload(fileInfo, JWTContextUtil.getCurrentUserId()));
     }
     
     @ApiOperation("获取上传文件")
     @PostMapping("/getByCaseId")
     public APIResult getByCaseId(Long caseId) {
-    	return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.getByCaseId(caseId));
+    	return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.getByCaseId(caseId, JWTContextUtil.getCurrentUserId()));
     }
     
     @ApiOperation("删除文件")
     @GetMapping("/deleteFile")
     public APIResult deleteFile(Long id){
-    	return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.deleteFile(id));
+    	return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.deleteFile(id, JWTContextUtil.getCurrentUserId()));
     }
     
     @ApiOperation("进度详情")
     @GetMapping("/processDetail")	
     public APIResult processDetail(@RequestParam("caseId") Long caseId) {
-    	return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.processDetail(caseId));
+    	return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.processDetail(caseId, JWTContextUtil.getCurrentUserId()));
     }
     
     @ApiOperation("评价打分")
@@ -374,7 +374,7 @@ public class CaseController {
     @ApiOperation("评价打分列表")
     @GetMapping("evaluateList/{caseId}")
     public APIResult evaluateList(@PathVariable("caseId") Long caseId) {
-    	return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.evaluateList(caseId));
+    	return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.evaluateList(caseId, JWTContextUtil.getCurrentUserId()));
     }
     
     @ApiOperation("是否已评价")

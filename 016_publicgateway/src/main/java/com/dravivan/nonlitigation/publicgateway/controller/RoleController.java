@@ -9,7 +9,7 @@ import com.dravivan.nonlitigation.business.requestdto.RoleAddRequestDTO;
 import com.dravivan.nonlitigation.business.requestdto.RoleQueryRequestDTO;
 import com.dravivan.nonlitigation.business.requestdto.RoleUpdateRequestDTO;
 import com.dravivan.nonlitigation.business.responsedto.RoleQueryResponseDTO;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

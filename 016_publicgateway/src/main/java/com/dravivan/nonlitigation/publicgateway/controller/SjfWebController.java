@@ -12,7 +12,7 @@ import com.dravivan.nonlitigation.business.requestdto.SendSmsDto;
 import com.dravivan.nonlitigation.business.requestdto.UserLoginRequestDTO;
 import com.dravivan.nonlitigation.business.requestdto.WebSjfLoginDTO;
 import com.dravivan.nonlitigation.business.responsedto.WeChatUserInfoResponseDTO;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 import com.dravivan.nonlitigation.publicgateway.domain.response.WeChatUserLoginTokenVO;
 import com.dravivan.nonlitigation.publicgateway.security.WeChatTokenGenerator;
 import com.dravivan.nonlitigation.publicgateway.service.SjfWebService;

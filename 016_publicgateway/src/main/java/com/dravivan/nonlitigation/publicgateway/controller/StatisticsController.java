@@ -5,7 +5,7 @@ import com.dravivan.framework.domain.DubboResult;
 import com.dravivan.framework.util.AssertUtils;
 import com.dravivan.nonlitigation.business.api.StatisticsServiceApi;
 import com.dravivan.nonlitigation.business.requestdto.StatisticRequestDTO;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

@@ -15,7 +15,7 @@ import com.dravivan.nonlitigation.business.requestdto.UserUpdateRequestDTO;
 import com.dravivan.nonlitigation.business.responsedto.MechanismAndOrgResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.RoleDeptResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.RoleOrgResponseDTO;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

@@ -22,10 +22,10 @@ import com.dravivan.nonlitigation.business.requestdto.WeChatUserLoginPasswordDto
 import com.dravivan.nonlitigation.business.responsedto.UsersVO;
 import com.dravivan.nonlitigation.business.responsedto.WeChatResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.WeChatUserInfoResponseDTO;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
-import com.dravivan.nonlitigation.publicgateway.domain.request.RefreshTokenRequestDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.request.RefreshTokenRequestDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.response.RefreshTokenResponseDTO;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 import com.dravivan.nonlitigation.publicgateway.domain.request.WechatUserDto;
-import com.dravivan.nonlitigation.publicgateway.domain.response.RefreshTokenResponseDTO;
 import com.dravivan.nonlitigation.publicgateway.domain.response.WeChatUserLoginTokenVO;
 import com.dravivan.nonlitigation.publicgateway.security.WeChatTokenGenerator;
 import com.dravivan.nonlitigation.publicgateway.service.WeChatUserService;

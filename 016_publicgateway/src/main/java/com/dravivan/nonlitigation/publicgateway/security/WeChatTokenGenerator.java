@@ -11,8 +11,8 @@ import com.dravivan.framework.security.JWTUtils;
 import com.dravivan.framework.util.AssertUtils;
 import com.dravivan.framework.util.RandomValue;
 import com.dravivan.nonlitigation.business.responsedto.WeChatUserInfoResponseDTO;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
-import com.dravivan.nonlitigation.publicgateway.domain.response.RefreshTokenResponseDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.response.RefreshTokenResponseDTO;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 import com.dravivan.nonlitigation.publicgateway.domain.response.WeChatUserLoginTokenVO;
 import com.qizhong.panda.utils.Java8DateUtil;
 
@@ -196,7 +196,7 @@ public class WeChatTokenGenerator {
 		if (!ObjectUtils.isEmpty(hashMap.get("isFacialVerify"))) {
 			dto.setIsFacialVerify((String) hashMap.get("isFacialVerify"));
 		} else {
-			throw new AssertUtils.AssertionException(ErrorCode.USER_NOT_LOGIN, ErrorCode.USER_NOT_LOGIN.getDesc());
+			throw new AssertUtils.AssertionException(ErrorCode.USER_NOT_LOGIN, ErrorCode.USER_NOT_LOGIN.desc());
 		}
 		
 		dto.setSign((String) hashMap.get("sign"));

@@ -24,6 +24,9 @@ public class WebSecurityConfig extends JWTSecurityConfig {
 
     @Override
     protected void configure(HttpSecurity http) throws Exception {
+        // 员工登录接口不需要token；permitAll (not ignoring) so that resetPassword still sees a token's user.
+        // Must come before super.configure's anyRequest().authenticated().
+        http.authorizeRequests().antMatchers("/publicGateway/auth/**").permitAll();
         super.configure(http);
         http.csrf().disable();
         //允许跨域

@@ -2,8 +2,8 @@ package com.dravivan.nonlitigation.publicgateway.service;
 
 import com.dravivan.framework.domain.APIResult;
 import com.dravivan.nonlitigation.business.responsedto.LoginInfoResponseDTO;
-import com.dravivan.nonlitigation.publicgateway.domain.request.AuthRequestDTO;
-import com.dravivan.nonlitigation.publicgateway.domain.request.ResetPasswordRequestDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.request.AuthRequestDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.request.ResetPasswordRequestDTO;
 
 /**
  * Login and password operations.

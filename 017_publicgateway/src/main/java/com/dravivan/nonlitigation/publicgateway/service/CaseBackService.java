@@ -1,7 +1,7 @@
 package com.dravivan.nonlitigation.publicgateway.service;
 
 import com.dravivan.framework.domain.APIResult;
-import com.dravivan.nonlitigation.publicgateway.domain.request.CaseBackDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.request.CaseBackDTO;
 
 /**
  * A single operation, back, whose outcome is an APIResult.

@@ -12,5 +12,5 @@ public interface CaseHandleService {
     /**
      * The user id and the remark are passed explicitly, not wrapped in a request object.
      */
-    APIResult returnRegist(Long userId, Long caseId, String remark);
+    APIResult returnRegist(Long caseId, Long userId, String remark);
 }

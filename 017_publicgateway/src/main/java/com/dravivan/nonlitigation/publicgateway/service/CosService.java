@@ -1,7 +1,7 @@
 package com.dravivan.nonlitigation.publicgateway.service;
 
-import com.dravivan.nonlitigation.publicgateway.domain.request.FileRequestDTO;
-import com.dravivan.nonlitigation.publicgateway.domain.response.FileResponseDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.request.FileRequestDTO;
+import com.dravivan.nonlitigation.businessgateway.domain.response.FileResponseDTO;
 
 /**
  * 对象存储服务

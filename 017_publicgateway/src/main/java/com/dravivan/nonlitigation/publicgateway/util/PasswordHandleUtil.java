@@ -2,7 +2,7 @@ package com.dravivan.nonlitigation.publicgateway.util;
 
 import com.dravivan.framework.util.AssertUtils;
 import com.dravivan.framework.util.StringUtils;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -3,7 +3,8 @@ package com.dravivan.nonlitigation.publicgateway.util;
 import com.dravivan.framework.redis.RedisService;
 import com.dravivan.framework.util.AssertUtils;
 import com.dravivan.framework.util.StringUtils;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.businessgateway.util.RSACoder;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 import com.dravivan.nonlitigation.publicgateway.enums.RedisKeyEnums;
 
 import java.util.ArrayList;

@@ -1,80 +1,52 @@
 package com.dravivan.nonlitigation.businessgateway.common.utils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.dravivan.nonlitigation.businessgateway.common.config.CosProperties;
+import com.qcloud.cos.COSClient;
+import com.qcloud.cos.http.HttpMethodName;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import java.net.URL;
+import java.util.Date;
+
+import javax.annotation.PreDestroy;
 
 import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Value;
-import org.springframework.security.crypto.codec.Hex;
 import org.springframework.stereotype.Component;
 
 /**
- * 给腾讯云 COS 对象地址加上临时访问签名（q-sign-algorithm=sha1，GET，不签请求头和参数）
+ * 给对象存储（腾讯云 COS）的对象地址加上临时访问签名，签名由 COS SDK 的预签名地址生成
  */
 @Component
 public class SignatureURLUtil {
 
-    /** 协议加主机，路径，原有参数 */
-    private static final Pattern URL = Pattern.compile("^(https?://([^/?#]+))([^?#]*).*$");
+    private static CosProperties cosProperties;
 
-    private static String secretId;
+    private static COSClient cosClient;
 
-    private static String secretKey;
+    public SignatureURLUtil(CosProperties cosProperties) {
+        SignatureURLUtil.cosProperties = cosProperties;
+        SignatureURLUtil.cosClient = cosProperties.isConfigured() ? cosProperties.newClient() : null;
+    }
 
-    private static long expireSeconds;
-
-    public SignatureURLUtil(@Value("${tencent.cos.SecretId:}") String secretId,
-                            @Value("${tencent.cos.SecretKey:}") String secretKey,
-                            @Value("${tencent.cos.signExpireSeconds:1800}") long expireSeconds) {
-        SignatureURLUtil.secretId = secretId;
-        SignatureURLUtil.secretKey = secretKey;
-        SignatureURLUtil.expireSeconds = expireSeconds;
+    @PreDestroy
+    public void shutdown() {
+        if (cosClient != null) {
+            cosClient.shutdown();
+        }
     }
 
     /**
-     * 返回带签名、expireSeconds 秒内有效的地址，原有参数被去掉。
-     * 未配置密钥，或地址不是 COS（*.myqcloud.com）的，原样返回。
+     * 返回带签名、tencent.cos.signExpireSeconds 秒内有效的 GET 地址，原有参数被去掉。
+     * 未配置 COS，或地址不是所配置存储桶中的对象的，原样返回。
      */
     public static String signatureURL(String fileUrl) {
-        Matcher matcher = fileUrl == null ? null : URL.matcher(fileUrl);
-        if (StringUtils.isAnyBlank(secretId, secretKey) || matcher == null || !matcher.matches()
-                || !matcher.group(2).toLowerCase().endsWith(".myqcloud.com")) {
+        String key = cosClient == null ? null : cosProperties.keyOf(fileUrl);
+        if (key == null) {
             return fileUrl;
         }
-        try {
-            String path = matcher.group(3).isEmpty() ? "/" : matcher.group(3);
-            path = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
-            long now = System.currentTimeMillis() / 1000;
-            String keyTime = now + ";" + (now + expireSeconds);
-            byte[] httpString = ("get\n" + path + "\n\n\n").getBytes(StandardCharsets.UTF_8);
-            String stringToSign = "sha1\n" + keyTime + "\n"
-                    + new String(Hex.encode(MessageDigest.getInstance("SHA-1").digest(httpString))) + "\n";
-            String signature = hmacSha1(hmacSha1(secretKey, keyTime), stringToSign);
-            return matcher.group(1) + matcher.group(3)
-                    + "?q-sign-algorithm=sha1&q-ak=" + encode(secretId)
-                    + "&q-sign-time=" + encode(keyTime) + "&q-key-time=" + encode(keyTime)
-                    + "&q-header-list=&q-url-param-list=&q-signature=" + signature;
-        } catch (Exception e) {
-            throw new IllegalStateException("COS地址签名失败：" + e.getMessage(), e);
-        }
-    }
-
-    private static String hmacSha1(String key, String data) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-        return new String(Hex.encode(mac.doFinal(data.getBytes(StandardCharsets.UTF_8))));
-    }
-
-    private static String encode(String value) throws UnsupportedEncodingException {
-        return URLEncoder.encode(value, "UTF-8");
+        Date expiration = new Date(System.currentTimeMillis() + cosProperties.getSignExpireSeconds() * 1000);
+        URL presigned = cosClient.generatePresignedUrl(cosProperties.getBucket(), key, expiration, HttpMethodName.GET);
+        String path = StringUtils.substringBefore(StringUtils.substringBefore(fileUrl.trim(), "?"), "#");
+        return path + "?" + presigned.getQuery();
     }
 
 }

@@ -9,7 +9,7 @@ import com.dravivan.nonlitigation.business.requestdto.ArbitrationStatisticsReque
 import com.dravivan.nonlitigation.business.responsedto.ArbitrationResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.ArbitrationStatisticsReportDTO;
 import com.dravivan.nonlitigation.business.responsedto.ArbitrationStatisticsResponseDTO;
-import com.dravivan.nonlitigation.publicgateway.common.enums.ErrorCode;
+import com.dravivan.nonlitigation.open.common.enums.ErrorCode;
 import com.dravivan.nonlitigation.publicgateway.service.ArbitrationStatisticsService;
 import com.qizhong.panda.utils.DubboResult2APIResult;
 

@@ -52,8 +52,6 @@ public class WeChatUserServiceImpl implements WeChatUserService {
 
     private static final String GRANT_TYPE = "authorization_code";
 
-    private static final String POST_URL = "https://api.weixin.qq.com/sns/jscode2session?";
-
     private static final String SESSION_KEY = "session_key";
 
     private static final String ACCESS_TOKEN = "access_token";
@@ -68,6 +66,15 @@ public class WeChatUserServiceImpl implements WeChatUserService {
 
     @Value("${wx.appsecret}")
     private String appSecret;
+
+    @Value("${wx.jscode2sessionUrl}")
+    private String jscode2sessionUrl;
+
+    @Value("${wx.accessTokenUrl}")
+    private String accessTokenUrl;
+
+    @Value("${wx.faceInfoUrl}")
+    private String faceInfoUrl;
 
     @Value("${ipplus360.url}")
     private String ipplus360Url;
@@ -137,7 +144,7 @@ public class WeChatUserServiceImpl implements WeChatUserService {
         String result = "";
         try {
             String params = "appid=" + appId + "&secret=" + appSecret + "&js_code=" + code + "&grant_type=" + GRANT_TYPE;
-            result = restTemplate.getForObject(POST_URL + params, String.class);
+            result = restTemplate.getForObject(jscode2sessionUrl + params, String.class);
             if (!StringUtils.isEmpty(result)) {
                 JSONObject resultJson = JSONObject.parseObject(result);
                 idSessionkeyUserVO.setSessionKey(resultJson.getString(SESSION_KEY.toLowerCase()));
@@ -187,7 +194,7 @@ public class WeChatUserServiceImpl implements WeChatUserService {
         if (StringUtils.isEmpty(wxAccessToken)) {
             return APIResult.failed(APIResultCodeEnums.UNEXCEPTED, "人脸识别异常");
         }
-        String getInfoURL = "https://api.weixin.qq.com/cityservice/face/identify/getinfo?access_token=";
+        String getInfoURL = faceInfoUrl;
         getInfoURL += wxAccessToken;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("verify_result", registerInfo.getVerifyResult());
@@ -268,7 +275,7 @@ public class WeChatUserServiceImpl implements WeChatUserService {
     }
 
     public String getAccessToken() {
-        String accessURL = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential";
+        String accessURL = accessTokenUrl;
         accessURL += "&appid=" + appId + "&secret=" + appSecret;
         String responseData = RestTemplateUtil.get(accessURL, null, null);
         Map map = (Map) JSON.parse(responseData);
@@ -288,7 +295,7 @@ public class WeChatUserServiceImpl implements WeChatUserService {
         if(StringUtils.isEmpty(accessToken)){
             return null;
         }
-        String getInfoURL = "https://api.weixin.qq.com/cityservice/face/identify/getinfo?access_token=";
+        String getInfoURL = faceInfoUrl;
         getInfoURL += accessToken;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("verify_result", registerInfo.getVerifyResult());
