@@ -578,6 +578,9 @@ CREATE TABLE `role_menu_relation` (
 
 -- User (isSetPassword is @Transient). password = lower-case hex MD5 (Md5Encoder.encode);
 -- mobile_phone and id_card are stored AES-encrypted (AESUtil.ecpEncrypt).
+-- longitude, prov_name, city_name, area_name, area_code: the user's location as the public gateway
+-- resolves it from the IP address or coordinates (UserMapper's area statements, UserIpAdressDTO);
+-- the entity does not map them.
 DROP TABLE IF EXISTS `user`;
 CREATE TABLE `user` (
   `id`                 BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -597,6 +600,11 @@ CREATE TABLE `user` (
   `last_login_time`    DATETIME,
   `ip`                 VARCHAR(255),
   `latitude`           VARCHAR(255),
+  `longitude`          VARCHAR(255),
+  `prov_name`          VARCHAR(255),
+  `city_name`          VARCHAR(255),
+  `area_name`          VARCHAR(255),
+  `area_code`          VARCHAR(255),
   `status`             VARCHAR(8) DEFAULT '0',
   `remark`             TEXT,
   `create_time`        DATETIME DEFAULT CURRENT_TIMESTAMP,
