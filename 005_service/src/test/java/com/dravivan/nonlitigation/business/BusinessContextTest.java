@@ -7,7 +7,8 @@ import org.springframework.test.context.junit4.SpringRunner;
 
 /**
  * The business program's context on MariaDB (database nonlitigation_test) and the local ZooKeeper,
- * exporting on its own Dubbo port so that a running business is not disturbed.
+ * exporting on its own Dubbo port and under its own registry group, so that a running business
+ * and its consumers are not disturbed.
  */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = BusinessApplication.class)
@@ -18,5 +19,6 @@ public abstract class BusinessContextTest {
 		if (System.getProperty("dubbo.protocol.port") == null) {
 			System.setProperty("dubbo.protocol.port", "20890");
 		}
+		System.setProperty("dubbo.registry.group", "nonlitigation-test");
 	}
 }
