@@ -267,10 +267,10 @@ CREATE TABLE `law_progress` (
   `update_time`       DATETIME
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- LittleMediator (String id, not generated)
+-- LittleMediator (String id; bathAdd's insertList leaves the @Id column out, so the row gets its id here)
 DROP TABLE IF EXISTS `little_mediator`;
 CREATE TABLE `little_mediator` (
-  `id`          VARCHAR(64) PRIMARY KEY,
+  `id`          VARCHAR(64) NOT NULL DEFAULT (UUID()) PRIMARY KEY,
   `deptcode`    VARCHAR(255),
   `deptname`    VARCHAR(255),
   `parentcode`  VARCHAR(255),

@@ -58,6 +58,8 @@ public class FileServiceApiImpl implements FileServiceApi {
             fileInfo.setFilePath(url);
             fileInfo.setUploadTime(new Date());
             fileInfo.setFileName(fileTypeEnum.getValue());
+            // insertList writes every column, so the table's default status '0' (valid) does not apply
+            fileInfo.setStatus("0");
             // The suffix is the text after the last dot, so "x/report.pdf" gives "pdf". With no
             // dot, lastIndexOf is -1 and the whole url is kept.
             fileInfo.setFileSuffix(url.substring(url.lastIndexOf(".") + 1));
