@@ -54,8 +54,10 @@ public class WebSecurityConfig extends JWTSecurityConfig {
 
     @Override
     public void configure(WebSecurity web) throws Exception {
+        // "/error": an exception on an ignored (open) path is forwarded to the error page, which was
+        // never authenticated; without this the real error came back as 1001 (not logged in)
         web.ignoring()
-                .antMatchers("/swagger-ui.html", "/webjars/**", "/actuator/**", "/monitor/**",
+                .antMatchers("/error", "/swagger-ui.html", "/webjars/**", "/actuator/**", "/monitor/**",
                         "/swagger-resources/**", "/v2/**", "/businessGateway/auth/**", "/businessGateway/admin/**",
                         "/publicGateway/file/upload/cos", "/publicGateway/wechatUser/oauth/**",
                         "/publicGateway/case/ocrRecognition", "/publicGateway/sjfWeb/oauth/**",
