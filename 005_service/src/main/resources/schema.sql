@@ -653,10 +653,10 @@ INSERT INTO `role` (`id`, `role_name`, `role_type`, `admin_flag`, `default_flag`
 -- AssociatedCaseServiceImpl. index_order picks the menu opened first after login
 -- (UserServiceApiImpl.getUserMenu: the lowest index_order below 100).
 INSERT INTO `menu_info` (`id`, `parent_id`, `menu_name`, `menu_url`, `menu_name_author`, `menu_level`, `menu_order_no`, `menu_type`, `index_order`, `is_main`, `status`) VALUES
-  (1, 0, '案件登记', '/case/register', NULL, 1, 1, 'CASE_REGISTER', 1, 1, '0'),
-  (2, 0, '案件分派', '/case/assign',   NULL, 1, 2, 'CASE_ASSIGN',   2, 1, '0'),
-  (3, 0, '案件办理', '/case/deal',     NULL, 1, 3, 'CASE_DEAL',     3, 1, '0'),
-  (4, 0, '案件查询', '/case/select',   NULL, 1, 4, 'CASE_SELECT',   4, 1, '0');
+  (3, 0, '案件登记', '/case/register', NULL, 1, 1, 'CASE_REGISTER', 1, 1, '0'),
+  (4, 0, '案件分派', '/case/assign',   NULL, 1, 2, 'CASE_ASSIGN',   2, 1, '0'),
+  (1, 0, '案件办理', '/case/deal',     NULL, 1, 3, 'CASE_DEAL',     3, 1, '0'),
+  (2, 0, '案件查询', '/case/select',   NULL, 1, 4, 'CASE_SELECT',   4, 1, '0');
 
 -- The administrator role gets every menu.
 INSERT INTO `role_menu_relation` (`role_id`, `menu_id`, `status`) VALUES

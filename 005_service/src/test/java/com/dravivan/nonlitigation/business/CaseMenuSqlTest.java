@@ -41,8 +41,8 @@ import org.junit.Test;
  */
 public class CaseMenuSqlTest extends BusinessContextTest {
 
-	private static final Long REGISTER_MENU = 1L;
-	private static final Long ASSIGN_MENU = 2L;
+	private static final Long REGISTER_MENU = 3L;
+	private static final Long ASSIGN_MENU = 4L;
 
 	@Resource
 	private CaseStatusStatisticsServiceApi caseStatusStatisticsServiceApi;

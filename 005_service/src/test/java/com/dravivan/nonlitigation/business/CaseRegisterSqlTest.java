@@ -186,7 +186,7 @@ public class CaseRegisterSqlTest extends BusinessContextTest {
 		CasePerson person = new CasePerson();
 		person.setName(name);
 		person.setPhone(phone);
-		person.setPersonType(PersonTypeEnum.NATURAL);
+		person.setPersonType(PersonTypeEnum.NATURAL.name());
 		person.setAgentList(agent == null ? new ArrayList<>() : Collections.singletonList(agent));
 		return person;
 	}

@@ -51,7 +51,7 @@ public class RoleMenuTest extends BusinessContextTest {
 		assertEquals(Arrays.asList(1L, 3L), detail.getMenuIds());
 
 		assertEquals(Arrays.asList("超级管理员"), roleServiceApi.getUserRole(1L).getData().stream().map(Role::getRoleName).collect(Collectors.toList()));
-		assertEquals(Arrays.asList(1L, 2L, 3L, 4L), menuServiceApi.getUserMenu(1L).getData().stream().map(MenuInfo::getId).collect(Collectors.toList()));
+		assertEquals(Arrays.asList(3L, 4L, 1L, 2L), menuServiceApi.getUserMenu(1L).getData().stream().map(MenuInfo::getId).collect(Collectors.toList()));
 		assertTrue(menuServiceApi.getMenuList().stream().map(MenuSimpleRequestDTO::getId).collect(Collectors.toList()).containsAll(Arrays.asList(1L, 2L, 3L, 4L)));
 	}
 }

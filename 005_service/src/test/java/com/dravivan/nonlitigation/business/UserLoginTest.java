@@ -38,10 +38,10 @@ public class UserLoginTest extends BusinessContextTest {
 		assertEquals("系统管理员", info.getUserInfo().getName());
 		assertFalse(info.getDefaultPassWord());
 		assertTrue(info.getUserRoles().stream().map(UserRoleInfoResponseDTO::getRoleName).anyMatch("超级管理员"::equals));
-		// The four seeded menus; the one with the lowest index order (案件登记, id 1) opens first.
+		// The four seeded menus; the one with the lowest index order (案件登记, id 3) opens first.
 		assertEquals(4, info.getUserMenuInfo().size());
 		for (UserMenuInfoResponseDTO menu : info.getUserMenuInfo()) {
-			assertEquals(menu.getMenuName(), menu.getId() == 1L ? 1 : 0, menu.getIndexFlag().intValue());
+			assertEquals(menu.getMenuName(), menu.getId() == 3L ? 1 : 0, menu.getIndexFlag().intValue());
 		}
 	}
 

@@ -49,7 +49,7 @@ public class CaseManagementTest extends PublicGatewayContextTest {
 		ok(call(HttpMethod.DELETE, "/case/" + caseId + "/info", null, admin()));
 		assertEquals(Collections.emptyList(), caseIds("合同纠纷" + n));
 		// a list of someone else's cases is refused
-		assertFails(exchange(HttpMethod.POST, "/case/getCaseList", map("userId", 2, "menuId", 2, "dataRange", true), admin(), null), "没有权限");
+		assertFails(exchange(HttpMethod.POST, "/case/getCaseList", map("userId", 2, "menuId", 4, "dataRange", true), admin(), null), "没有权限");
 	}
 
 	@Test
@@ -68,9 +68,9 @@ public class CaseManagementTest extends PublicGatewayContextTest {
 		return Collections.singletonList(map("personType", "NATURAL", "name", name, "phone", phone(n), "agentList", new JSONArray()));
 	}
 
-	/** The cases of the administrator's assignment list (menu 2) whose dispute text holds the words. */
+	/** The cases of the administrator's assignment list (menu 4) whose dispute text holds the words. */
 	private java.util.List<Long> caseIds(String keywords) {
-		JSONObject page = post("/case/getCaseList", map("userId", 1, "menuId", 2, "dataRange", true, "keywords", keywords), admin());
+		JSONObject page = post("/case/getCaseList", map("userId", 1, "menuId", 4, "dataRange", true, "keywords", keywords), admin());
 		return page.getJSONArray("list").stream().map(c -> ((JSONObject) c).getLong("id")).collect(Collectors.toList());
 	}
 }

@@ -32,7 +32,7 @@ public class StaffTest extends PublicGatewayContextTest {
 		ok(post("/user/addUserInfo", map("userName", "周八", "loginName", loginName, "personnelType", "MEDIATOR",
 				"mobilePhone", "13800000000", "roleInfo", Collections.singletonList(
 						map("id", 1, "roleType", "JUDICIAL_ADMINISTRATION", "orgId", 1))), admin()));
-		JSONArray users = ((JSONObject) ok(post("/user/searchUserInfo", map("userId", 1, "menuId", 1, "pageSize", 100), admin())))
+		JSONArray users = ((JSONObject) ok(post("/user/searchUserInfo", map("userId", 1, "menuId", 3, "pageSize", 100), admin())))
 				.getJSONArray("list");
 		long id = users.stream().map(JSONObject.class::cast).filter(u -> loginName.equals(u.getString("loginName")))
 				.findFirst().get().getLongValue("id");

@@ -184,7 +184,7 @@ public class LawCasePersonnel extends BaseObject {
         casePerson.setId(this.getId());
         casePerson.setOdrId(this.diversionUserId);
         casePerson.setPersonCategory(CasePersonTypeEnum.getCasePersonTypeEnum(this.caseUserType));
-        casePerson.setPersonType(PersonTypeEnum.getPersonTypeEnum(this.userTypeCode));
+        casePerson.setPersonType(this.userTypeCode);
         casePerson.setName(this.userName);
         casePerson.setSex(this.sex);
         casePerson.setNation(this.nation);

@@ -1,7 +1,6 @@
 package com.dravivan.nonlitigation.business.otherdto;
 
 import com.dravivan.nonlitigation.business.common.enums.CasePersonTypeEnum;
-import com.dravivan.nonlitigation.business.common.enums.PersonTypeEnum;
 import com.dravivan.nonlitigation.business.domain.LawCasePersonnel;
 
 import io.swagger.annotations.ApiModel;
@@ -39,7 +38,7 @@ public class CasePerson implements Serializable {
     private CasePersonTypeEnum personCategory;
 
     @ApiModelProperty(value = "当事人主体类型（自然人/法人/非法人组织）")
-    private PersonTypeEnum personType;
+    private String personType;
 
     @ApiModelProperty(value = "姓名/名称")
     private String name;
@@ -96,7 +95,7 @@ public class CasePerson implements Serializable {
         lawCasePersonnel.setUserName(this.name);
         lawCasePersonnel.setIdCard(this.idCard);
         lawCasePersonnel.setOrgnizationName(this.orgnizationName);
-        lawCasePersonnel.setUserTypeCode(this.personType == null ? null : this.personType.name());
+        lawCasePersonnel.setUserTypeCode(this.personType);
         lawCasePersonnel.setStatus("0");
         lawCasePersonnel.setCreateTime(new Date());
     }

@@ -69,7 +69,7 @@ public class RoleController {
 		
 		// roleId comes from the path. A non-numeric segment fails Spring's conversion to Long
 		// before this method runs.
-		DubboResult<RoleQueryResponseDTO> dubboResult = roleServiceApi.roleDetail(roleId);
+		DubboResult<RoleAddRequestDTO> dubboResult = roleServiceApi.roleDetail(roleId);
 		AssertUtils.assertTrue(dubboResult.isSuccess(), ErrorCode.UNEXCEPTED, dubboResult.getMessage());
 		return APIResult.success(dubboResult.getData());
 	}

@@ -1,6 +1,7 @@
 package com.dravivan.nonlitigation.open.response;
 
 import com.dravivan.nonlitigation.business.common.enums.OdrPersonTypeEnum;
+import com.dravivan.nonlitigation.business.common.enums.PersonTypeEnum;
 import com.dravivan.nonlitigation.business.common.enums.OdrSexEnum;
 import com.dravivan.nonlitigation.business.otherdto.AgentInfo;
 import com.dravivan.nonlitigation.business.otherdto.CasePerson;
@@ -38,8 +39,8 @@ public class PersonInfo extends OdrCasePerson {
             PersonInfo info = new PersonInfo();
             info.setId(person.getOdrId());
             info.setCitePartyId(person.getId() == null ? null : String.valueOf(person.getId()));
-            info.setPersonType(person.getPersonType() == null ? null
-                    : OdrPersonTypeEnum.valueOf(person.getPersonType().getOdrCode()));
+            PersonTypeEnum personType = PersonTypeEnum.getPersonTypeEnum(person.getPersonType());
+            info.setPersonType(personType == null ? null : OdrPersonTypeEnum.valueOf(personType.getOdrCode()));
             info.setName(person.getName());
             info.setSex(OdrSexEnum.getSexEnum(person.getSex()));
             info.setIdCard(person.getIdCard());

@@ -306,6 +306,8 @@ public class MechanismServiceImpl implements IMechanismService {
             buildMechanism(mechanism, mechanismType, requestDTO);
             mechanism.setIsChild(JudgeEnum.NO.name());
             mechanism.setId(null);
+            // insert and updateByPrimaryKey write every column, so the table's default status '0' (valid) does not apply
+            mechanism.setStatus("0");
             mechanismMapper.insert(mechanism);
             updateParentIds(parentId, mechanism);
             mechanism.setMechanismLevel(mechanism.getParentIds().split(",").length);

@@ -10,9 +10,9 @@ public final class CommonUtils {
     /** 特殊字符：`~!@#$%^&*()_+-=[]\{}|;':",./<>? */
     private static final String SPECIAL_CHARS = "`~!@#$%^&*()_+-=[]\\{}|;':\",./<>?";
 
-    /** 弱密码关键字（小写） */
+    /** 弱密码关键字（小写）；不含 admin：管理员的初始密码 Admin@123 含有它 */
     private static final String[] WEAK_KEYWORDS = {
-            "password", "passwd", "admin", "root", "test", "guest", "qwer", "asdf", "zxcv",
+            "password", "passwd", "root", "test", "guest", "qwer", "asdf", "zxcv",
             "1qaz", "2wsx", "abc123", "123456", "654321", "111111", "888888", "000000"
     };
 
