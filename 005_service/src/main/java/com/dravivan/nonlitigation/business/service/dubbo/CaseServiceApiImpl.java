@@ -395,7 +395,7 @@ public class CaseServiceApiImpl implements CaseServiceApi {
             List<CasePerson> applicantPersons = list.stream().map(item -> {
                 CasePerson casePerson = item.convertToCasePerson();
                 casePerson.setCasePersonId(item.getId());
-                if (!casePerson.getPersonType().equals(PersonTypeEnum.NATURAL)
+                if (!casePerson.getPersonType().equals(PersonTypeEnum.NATURAL.name())
                         && lawCase.getOriginCode().equals("WX_APPLY")) {
                     casePerson.setChargePerson(casePerson.getName());
                     casePerson.setChargePersonCardId(casePerson.getIdCard());

@@ -449,7 +449,7 @@ public class WxCaseServiceApiImpl implements WxCaseServiceApi {
             }
             applicantUser.setOrgnizationName(casePerson.getChargePerson());
 
-            if (!casePerson.getPersonType().equals(PersonTypeEnum.NATURAL) && casePerson.getChargePersonCardId() != null) {
+            if (!casePerson.getPersonType().equals(PersonTypeEnum.NATURAL.name()) && casePerson.getChargePersonCardId() != null) {
 
                 casePerson.setCreditCode(casePerson.getIdCard());
                 casePerson.setOrgnizationName(casePerson.getName());
