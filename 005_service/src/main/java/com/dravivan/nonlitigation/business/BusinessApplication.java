@@ -1,9 +1,11 @@
 package com.dravivan.nonlitigation.business;
 
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.context.annotation.ImportResource;
 import org.springframework.scheduling.annotation.EnableAsync;
 
@@ -20,6 +22,9 @@ import tk.mybatis.spring.annotation.MapperScan;
 public class BusinessApplication {
 
 	public static void main(String[] args) throws InterruptedException {
+		// messages.properties is Chinese; a caller that sends no LANGUAGE gets zh_CN, not the machine's
+		// locale (C.UTF-8 gives "en", which BusinessMsgUtils can't split into language and country).
+		LocaleContextHolder.setDefaultLocale(Locale.SIMPLIFIED_CHINESE);
 		SpringApplication.run(BusinessApplication.class, args);
 		// Dubbo's server threads are daemons: keep the provider running.
 		new CountDownLatch(1).await();

@@ -49,7 +49,7 @@ public class AreaMechanismTest extends GatewayContextTest {
 		Long cityId = id("mechanism where mechanism_name = ?", city);
 		ok(staff(POST, "/mechanism/addOrUpdateMechanism", cityMechanism(r, cityId, city + "局")));
 		assertEquals(city + "局", ((JSONObject) staff(GET, "/mechanism/mechanismDetail?id=" + cityId, null)).getString("mechanismName"));
-		assertEquals(9999, ((JSONObject) staff(POST, "/mechanism/addOrUpdateMechanism", cityMechanism(r, null, city + "二"))).getIntValue("code"));
+		assertEquals(400, ((JSONObject) staff(POST, "/mechanism/addOrUpdateMechanism", cityMechanism(r, null, city + "二"))).getIntValue("code"));
 
 		String office = "办公室" + System.nanoTime();
 		ok(staff(POST, "/mechanism/addOrUpdateDepartment", map("mechanismName", office,

@@ -59,8 +59,9 @@ public class AuthTest extends GatewayContextTest {
 	@Test
 	public void refusedWithoutTokenOrWithWrongPassword() {
 		assertEquals(1001, JSON.parseObject(call(GET, "/user/getPersonType", null, null, null)).getIntValue("code"));
+		// business's own refusal reaches the client with its code and text
 		JSONObject wrong = login("admin", "Admin@124", null);
-		assertNotEquals(wrong.toJSONString(), 1000, wrong.getIntValue("code"));
+		assertEquals("400 账号或密码错误", wrong.getIntValue("code") + " " + wrong.getString("message"));
 		token(login("admin", "Admin@123", null));
 	}
 }

@@ -70,7 +70,7 @@ public class StatisticsFileTest extends GatewayContextTest {
 				"acceptCaseCivil", 3, "acceptCaseCommercial", 4, "targetAmountCivil", 1.5, "targetAmountCommercial", 2.5);
 		ok(staff(POST, "/arbitration/saveArbitration", figures));
 		// one record per city and month; amounts are kept in yuan (given in millions)
-		assertEquals(9999, ((JSONObject) staff(POST, "/arbitration/saveArbitration", figures)).getIntValue("code"));
+		assertEquals(400, ((JSONObject) staff(POST, "/arbitration/saveArbitration", figures)).getIntValue("code"));
 		JSONObject saved = (JSONObject) staff(GET, "/arbitration/getArbitrantionByCodeAndTime?registerTime=2020-01&cityCode=" + r.city, null);
 		assertEquals(1500000, saved.getIntValue("targetAmountCivil"));
 		assertEquals(3, ((JSONArray) staff(GET, "/arbitration/getArbitrationStatistics?registerTime=2020-01&cityCode="
