@@ -27,6 +27,7 @@ import com.dravivan.nonlitigation.business.requestdto.CaseRequestDTO;
 import com.dravivan.nonlitigation.business.responsedto.CaseInfoResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.HomeStatisticsResponseDTO;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -113,7 +114,7 @@ public class CaseMenuSqlTest extends BusinessContextTest {
 		for (int i = 0; i < 50 && msgInfoMapper.select(sent).isEmpty(); i++) {
 			Thread.sleep(100);
 		}
-		assertTrue(msgInfoMapper.select(sent).get(0).getContent().contains("分派岗" + n));
+		assertTrue(msgInfoMapper.select(sent).get(0).getContent().contains("分派岗" + n + "在" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date())));
 	}
 
 	private CaseRequestDTO request(CaseTypeEnum type, String mediateOrg) {
@@ -161,8 +162,10 @@ public class CaseMenuSqlTest extends BusinessContextTest {
 		committee.setAreaCode("320102");
 		littleMediatorMapper.insert(committee);
 
-		progress("PROCEDURE_PROGRESS", "TRANSFER", "转办理由" + n);
-		progress("CASE_PROGRESS", "TRANSFER", "转办至分派岗" + n);
+		progress("PROCEDURE_PROGRESS", "TRANSFER", "转办理由" + n, post.getId());
+		progress("CASE_PROGRESS", "TRANSFER", "转办至分派岗" + n, post.getId());
+		// an outside result (ODR sync) has no operator
+		progress("CASE_PROGRESS", "SUCCESS", "调解成功" + n, null);
 	}
 
 	private LawCase insert(CaseTypeEnum type, boolean registeredByPost, String circulationStatus, String result) {
@@ -183,19 +186,18 @@ public class CaseMenuSqlTest extends BusinessContextTest {
 			lawCase.setMediationMechanismId(String.valueOf(n % 1000000000));
 			lawCase.setLittleMediatorAreaCode("320102");
 		}
-		lawCase.setCreateTime(new Date());
 		lawCase.setStatus("0");
-		lawCaseMapper.insertSelective(lawCase);
+		lawCaseMapper.insertLawCase(lawCase);
 		return lawCase;
 	}
 
-	private void progress(String subject, String status, String content) {
+	private void progress(String subject, String status, String content, Long operatorId) {
 		LawProgress progress = new LawProgress();
 		progress.setCaseId(inProgress.getId());
 		progress.setSubjectType(subject);
 		progress.setProgressStatus(status);
 		progress.setProgressContent(content);
-		progress.setOperatorId(post.getId());
+		progress.setOperatorId(operatorId);
 		progress.setOperatorName("上级岗");
 		progress.setReceviedId(post.getId());
 		progress.setStatus("0");

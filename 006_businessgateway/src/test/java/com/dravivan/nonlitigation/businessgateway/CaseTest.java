@@ -10,7 +10,9 @@ import static org.springframework.http.HttpMethod.PUT;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
@@ -81,14 +83,22 @@ public class CaseTest extends GatewayContextTest {
 	}
 
 	@Test
-	public void sentToTheDispatchPostTransferredAssignedOrReturned() {
+	public void sentToTheDispatchPostTransferredAssignedOrReturned() throws InterruptedException {
 		Region r = region();
 		// the law office registers a case and sends it to a dispatch post of its region
 		assertTrue(ok(as(r.orgToken, GET, "/handle/getPostMechanism?orgId=" + r.orgId, null)).toString().contains(r.mechanismName));
 		Map<String, Object> c = newCase(r, "4", "" + r.orgId, "ORGANIZATION");
 		c.put("commitType", "2");
 		c.put("transferMechanismId", r.mechanismId);
+		// the post's staff (one phone) get an SMS with the case's date
+		String sms = "select count(*) from msg_info where phone = '13900000000' and content like ?";
+		String dated = "%在" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + "登记%";
+		int before = db().queryForObject(sms, Integer.class, dated);
 		long first = registered(r, c);
+		for (int i = 0; i < 50 && db().queryForObject(sms, Integer.class, dated) == before; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(before + 1, (int) db().queryForObject(sms, Integer.class, dated));
 
 		// the post transfers it to the district's mechanism, which assigns it to the law office
 		String district = "司法所" + r.base;

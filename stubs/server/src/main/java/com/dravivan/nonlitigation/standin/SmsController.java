@@ -1,5 +1,5 @@
 /*
- * Stands in for the SMS gateway (setting sms.address of business; called by 003_common
+ * Stands in for the SMS gateway (setting sms.gateway of business; called by 003_common
  * SendMsgUtil.sendSms / sendSmsSjf). Messages are kept in memory and can be read back per phone
  * number, e.g. to get a verification code during a run.
  */

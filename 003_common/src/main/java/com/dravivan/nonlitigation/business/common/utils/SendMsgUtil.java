@@ -14,7 +14,8 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
 
 /**
- * Sends SMS messages through the SMS gateway at the address in the setting {@code sms.address}.
+ * Sends SMS messages through the SMS gateway at the address in the setting {@code sms.gateway}
+ * ({@code sms.address} is the platform's web address that the texts name).
  *
  * <p>Each message is POSTed as JSON {@code {"phone": ..., "content": ...}}, plus {@code "sign"}
  * for the 苏解纷-signed variant. The result is a map with at least "code" and "msg": code is
@@ -40,7 +41,7 @@ public class SendMsgUtil {
 
     private static volatile String address;
 
-    @Value("${sms.address:}")
+    @Value("${sms.gateway:}")
     public void setAddress(String smsAddress) {
         SendMsgUtil.address = smsAddress;
     }
@@ -62,7 +63,7 @@ public class SendMsgUtil {
     private static Map<String, String> send(String phone, String content, String sign) {
         String url = address;
         if (url == null || url.trim().isEmpty()) {
-            log.error("短信发送失败：未配置 sms.address");
+            log.error("短信发送失败：未配置 sms.gateway");
             return failure("短信服务地址未配置");
         }
         if (phone == null || phone.trim().isEmpty() || content == null || content.isEmpty()) {
