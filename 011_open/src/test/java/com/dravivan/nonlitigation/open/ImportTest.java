@@ -8,7 +8,8 @@ import org.junit.Test;
 /** The imports into the data-screen counts (log_externel_data): the screens' daily counts and our own cases. */
 public class ImportTest extends OpenContextTest {
 
-	private static final String COUNT = "SELECT COUNT(*) FROM log_externel_data WHERE source = ? AND prov_code <=> ? AND city_code <=> ? AND area_code <=> ?";
+	private static final String COUNT = "SELECT COUNT(*) FROM log_externel_data WHERE source = ? AND prov_code <=> ? AND city_code <=> ? AND area_code <=> ?"
+			+ " AND DATE(create_date) = '2024-01-15'";
 
 	@Test
 	public void courtAdministrativeReviewAndPeopleImportsStoreTheDaysCountsLiftingRegionsWithoutAProvince() {

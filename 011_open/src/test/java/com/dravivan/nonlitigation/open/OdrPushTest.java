@@ -37,7 +37,7 @@ public class OdrPushTest extends OpenContextTest {
 	@Test
 	public void caseInfoSyncToOdrSendsTheFilesThenTheCaseAndKeepsTheOdrIds() {
 		long n = System.nanoTime();
-		String url = upload("evidence" + n + ".txt", "证据" + n).getString("data");
+		String url = upload("/cos/upload", "evidence" + n + ".txt", "证据" + n).getString("data");
 		Long caseId = odrCaseWithFile(n, url);
 		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
 		form.add("id", caseId.toString());

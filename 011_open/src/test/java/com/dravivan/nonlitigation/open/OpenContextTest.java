@@ -54,8 +54,8 @@ public abstract class OpenContextTest {
 		return rest.getRestTemplate().getForObject(STAND_IN + path, String.class);
 	}
 
-	/** Posts a file to /cos/upload; the answer. */
-	protected JSONObject upload(String name, String content) {
+	/** Posts a file to path (/cos/upload, to object storage, or /cos/upload/odr); the answer. */
+	protected JSONObject upload(String path, String name, String content) {
 		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
 		form.add("file", new ByteArrayResource(content.getBytes(StandardCharsets.UTF_8)) {
 			@Override
@@ -63,7 +63,7 @@ public abstract class OpenContextTest {
 				return name;
 			}
 		});
-		return post("/cos/upload", form);
+		return post(path, form);
 	}
 
 	/** A case whose evidence file is a stored object; its id. */

@@ -45,7 +45,7 @@ public class UploadController {
     @PostMapping("upload/odr")
     @ApiOperation(value = "上传文件到odr", notes = "上传文件到odr")
     public APIResult uploadToOdr( MultipartFile file) throws Exception {
-        return APIResult.success("");
+        return DubboResult2APIResult.dubbo2APIResult(caseSyncToOdrServiceApi.uploadToOder(file));
     }
 
     @ApiOperation(value = "test", notes = "test")

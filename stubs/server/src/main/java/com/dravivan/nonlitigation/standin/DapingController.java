@@ -1,8 +1,8 @@
 /*
  * Stands in for the statistics screens' data feeds (settings feisu-daping.court / .people /
  * .adminReview of business; read by 005 CaseOriginLogServiceApiImpl with ?date=). Answers the
- * records of that date from data/daping.json, createDate being the start of the date in
- * Asia/Shanghai as epoch milliseconds; without a date, every record.
+ * records of that date from data/daping.json, createDate being the start of the date in this
+ * machine's time zone (the programs' own) as epoch milliseconds; without a date, every record.
  */
 package com.dravivan.nonlitigation.standin;
 
@@ -26,7 +26,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/daping")
 public class DapingController {
 
-    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    private static final ZoneId ZONE = ZoneId.systemDefault();
 
     private final Map<String, List<Map<String, Object>>> records =
             Support.data("daping.json", new TypeReference<Map<String, List<Map<String, Object>>>>() { });

@@ -193,10 +193,10 @@ public class CaseOriginLogServiceApiImpl implements CaseOriginLogServiceApi {
                 logExternelData.setAreaName(null);
                 logExternelData.setAreaCode(null);
             }
-            // 对时间进行处理，截取时间戳的前10位
+            // 对时间进行处理，截取时间戳的前10位（秒），再换回毫秒
             long time = logExternelData.getCreateDate().getTime();
             time = Long.parseLong(("" + time).substring(0, 10));
-            logExternelData.getCreateDate().setTime(time);
+            logExternelData.getCreateDate().setTime(time * 1000);
         });
         return list;
     }
