@@ -42,6 +42,9 @@ public class WeChatUserTest extends PublicGatewayContextTest {
 		JSONObject tokens = ok(post("/wechatUser/oauth/registeredLogin", person, null));
 		JSONObject user = ok(get("/wechatUser/getUserInformation", tokens.getString("authToken")));
 		assertEquals(name, user.getString("userName"));
+		// in plain text, the sex from the id card's 17th digit (odd: male)
+		assertEquals(phone + idCard + ((idCard.charAt(16) - '0') % 2 == 1 ? "男" : "女"),
+				user.getString("mobilePhone") + user.getString("idCard") + user.getString("sex"));
 		assertEquals("1", user.getString("isFacialVerify"));
 		assertEquals(2006, (int) ok(post("/wechatUser/oauth/verificationUser", person, null)));
 		long id = user.getLongValue("id");

@@ -559,6 +559,9 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
                         //保存用户信息
                         userMapper.insertUser(user);
                         user.setId(user.getId());
+                        // stored encrypted, answered in plain text as the other branches do
+                        user.setMobilePhone(userLoginRequestDTO.getMobilePhone());
+                        user.setIdCard(userLoginRequestDTO.getIdCard());
                         return user;
                     }
                 }
