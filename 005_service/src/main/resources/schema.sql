@@ -731,3 +731,44 @@ INSERT INTO `dictionary` (`code`, `parent_code`, `value`, `remark`, `status`) VA
   ('COURT_TO_POST',                     'PROGRESS_TEMPLATE', '#org#将案件引调至#post#',               '进度模板：法院引调到分派岗', '0'),
   ('QUICK_APPLY_CHANGE',                'PROGRESS_TEMPLATE', '#org#修改快速申请案件并指派至#desc#', '进度模板：快速申请修改', '0'),
   ('ODR_NOT_ACCEPTANCES',               'PROGRESS_TEMPLATE', '#org#不予受理，理由：#desc#',            '进度模板：ODR不受理', '0');
+
+-- Administrative divisions (GB/T 2260 codes). AreasMapper and AreaServiceApiImpl read code, name,
+-- full_name, level (1 province, 2 city, 3 district) and parent_code (a province's is 'root');
+-- the area lists and trees, the arbitration list (one entry per city, named after it) and the
+-- data ranges of mechanisms and organisations come from these rows. Jiangsu with its thirteen
+-- prefecture-level cities, and the districts the stand-in server's data files (departments,
+-- IP ranges, coordinate boxes, data screens) name. Add the districts an installation needs.
+INSERT INTO `areas` (`code`, `name`, `full_name`, `level`, `parent_code`, `status`) VALUES
+  ('320000', '江苏省',   '江苏省',                 1, 'root',   '0'),
+  ('320100', '南京市',   '江苏省南京市',           2, '320000', '0'),
+  ('320200', '无锡市',   '江苏省无锡市',           2, '320000', '0'),
+  ('320300', '徐州市',   '江苏省徐州市',           2, '320000', '0'),
+  ('320400', '常州市',   '江苏省常州市',           2, '320000', '0'),
+  ('320500', '苏州市',   '江苏省苏州市',           2, '320000', '0'),
+  ('320600', '南通市',   '江苏省南通市',           2, '320000', '0'),
+  ('320700', '连云港市', '江苏省连云港市',         2, '320000', '0'),
+  ('320800', '淮安市',   '江苏省淮安市',           2, '320000', '0'),
+  ('320900', '盐城市',   '江苏省盐城市',           2, '320000', '0'),
+  ('321000', '扬州市',   '江苏省扬州市',           2, '320000', '0'),
+  ('321100', '镇江市',   '江苏省镇江市',           2, '320000', '0'),
+  ('321200', '泰州市',   '江苏省泰州市',           2, '320000', '0'),
+  ('321300', '宿迁市',   '江苏省宿迁市',           2, '320000', '0'),
+  ('320102', '玄武区',   '江苏省南京市玄武区',     3, '320100', '0'),
+  ('320106', '鼓楼区',   '江苏省南京市鼓楼区',     3, '320100', '0'),
+  ('320706', '海州区',   '江苏省连云港市海州区',   3, '320700', '0'),
+  ('320707', '赣榆区',   '江苏省连云港市赣榆区',   3, '320700', '0'),
+  ('321302', '宿城区',   '江苏省宿迁市宿城区',     3, '321300', '0'),
+  ('321311', '宿豫区',   '江苏省宿迁市宿豫区',     3, '321300', '0');
+
+-- People's-mediation assistant services, one per area the assistant serves. open's hourly
+-- ScheduledTasks.getDeptInfo (also /open/common/getDeptInfo) reads the rows of status '0' and
+-- stores each service's departments as the little_mediator rows of its area_code; the gateways'
+-- CaseServiceImpl.assign sends a people's-mediation case to the one row of the case's area
+-- (LittleServiceInfoServiceApiImpl.selectByAreaCode: at most one live row per area). The
+-- addresses are the stand-in server's (stubs/server/README.md, /pm); point them at the real
+-- services in an installation.
+INSERT INTO `little_service_info` (`service_code`, `service_name`, `area_code`, `department_url`, `mediation_case_url`, `status`) VALUES
+  ('320000', '江苏省人民调解小助手',   '320000', 'http://127.0.0.1:8900/pm/320000/departments', 'http://127.0.0.1:8900/pm/320000/cases', '0'),
+  ('320100', '南京市人民调解小助手',   '320100', 'http://127.0.0.1:8900/pm/320100/departments', 'http://127.0.0.1:8900/pm/320100/cases', '0'),
+  ('320700', '连云港市人民调解小助手', '320700', 'http://127.0.0.1:8900/pm/320700/departments', 'http://127.0.0.1:8900/pm/320700/cases', '0'),
+  ('321300', '宿迁市人民调解小助手',   '321300', 'http://127.0.0.1:8900/pm/321300/departments', 'http://127.0.0.1:8900/pm/321300/cases', '0');
