@@ -19,7 +19,10 @@ public class AreaMechanismTest extends GatewayContextTest {
 		Region r = region();
 		JSONArray list = ok(staff(POST, "/area/list", map("parentCode", r.prov)));
 		assertEquals(r.city, list.getJSONObject(0).getString("code"));
-		JSONArray tree = ok(staff(POST, "/area/tree", map("name", r.base, "rootCode", "root")));
+		// the province with its thirteen cities
+		JSONArray tree = ok(staff(POST, "/area/tree", map("rootCode", "root")));
+		assertEquals(r.prov, tree.getJSONObject(0).getString("code"));
+		assertEquals(13, tree.getJSONObject(0).getJSONArray("childAreas").size());
 		assertEquals(r.area, tree.getJSONObject(0).getJSONArray("childAreas").getJSONObject(0)
 				.getJSONArray("childAreas").getJSONObject(0).getString("code"));
 

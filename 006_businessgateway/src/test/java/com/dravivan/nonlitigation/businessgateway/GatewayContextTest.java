@@ -60,7 +60,7 @@ public abstract class GatewayContextTest {
 	@Value("${business-db.password}")
 	private String dbPassword;
 
-	/** business's database: areas (no API makes them) and ids the APIs do not return. */
+	/** business's database: ids the APIs do not return. */
 	protected JdbcTemplate db() {
 		if (db == null) {
 			db = new JdbcTemplate(new DriverManagerDataSource(dbUrl, dbUser, dbPassword));
@@ -81,21 +81,19 @@ public abstract class GatewayContextTest {
 	}
 
 	/**
-	 * A province of this run (areas province > city > district), its judicial mechanism with a staff
-	 * member of the super-administrator role (menus 1-4), and a law office in the district with a
-	 * lawyer; both logged in. Made once per run through the API, the areas in the database.
+	 * schema.sql's province Jiangsu with its first city (Nanjing) and that city's first district
+	 * (Xuanwu); a judicial mechanism of the province made in this run, with a staff member of the
+	 * super-administrator role (menus 1-4), and a law office in the district with a lawyer; both
+	 * logged in. Made once per run through the API; a region takes one mechanism, so a run wants the
+	 * fresh database of .ci/services.
 	 */
 	protected Region region() {
 		if (region == null) {
 			Region r = new Region();
 			r.base = String.valueOf(10000000 + System.nanoTime() % 90000000);
-			r.prov = r.base + "0000";
-			r.city = r.base + "0100";
-			r.area = r.base + "0101";
-			String insert = "insert into areas (code, name, full_name, level, parent_code) values (?, ?, ?, ?, ?)";
-			db().update(insert, r.prov, "省" + r.base, "省" + r.base, 1, "root");
-			db().update(insert, r.city, "市" + r.base, "市" + r.base, 2, r.prov);
-			db().update(insert, r.area, "区" + r.base, "区" + r.base, 3, r.city);
+			r.prov = "320000";
+			r.city = "320100";
+			r.area = "320102";
 			r.mechanismName = "司法厅" + r.base;
 			ok(post("/mechanism/addOrUpdateMechanism", map("mechanismName", r.mechanismName, "provCode", r.prov,
 					"provName", "省" + r.base, "enabled", "YES", "parentId", 0)));

@@ -96,22 +96,21 @@ public class PeopleMediationAssistantTest extends OpenContextTest {
 				.anyMatch(f -> f.getFileUrl().endsWith("book" + n + ".pdf")));
 	}
 
+	/** The working services are schema.sql's (320000, 320100, 320700, 321300); the failing one is read before them. */
 	@Test
 	public void deptInfoStoresEachServicesDepartmentsAsMediatorsPastAFailingService() {
-		String n = String.valueOf(System.nanoTime());
+		long n = System.nanoTime();
 		String failing = "F" + n;
-		String working = "W" + n;
-		insertService(failing, "999999");
-		insertService(working, "320700");
+		insertService(-n, failing, "999999");
 		try {
 			assertTrue(get("/common/getDeptInfo").getBooleanValue("success"));
 		} finally {
-			DB.update("UPDATE little_service_info SET status = '1' WHERE area_code IN (?, ?)", failing, working);
+			DB.update("UPDATE little_service_info SET status = '1' WHERE area_code = ?", failing);
 		}
 		assertEquals(Integer.valueOf(0), mediators(failing));
-		assertEquals(Integer.valueOf(3), mediators(working));
+		assertEquals(Integer.valueOf(3), mediators("320700"));
 		assertEquals("调解员冯五", DB.queryForObject("SELECT realname FROM little_mediator WHERE area_code = ? AND adminid = '2702'",
-				String.class, working));
+				String.class, "320700"));
 	}
 
 	private static LittleServiceInfo service(String areaCode, String standInArea) {
@@ -123,9 +122,10 @@ public class PeopleMediationAssistantTest extends OpenContextTest {
 		return info;
 	}
 
-	private static void insertService(String areaCode, String standInArea) {
-		DB.update("INSERT INTO little_service_info (service_code, service_name, area_code, department_url, mediation_case_url, status)"
-				+ " VALUES (?, ?, ?, ?, ?, '0')", areaCode, "小助手" + areaCode, areaCode,
+	/** A service row with the given id (the task reads the rows in id order). */
+	private static void insertService(long id, String areaCode, String standInArea) {
+		DB.update("INSERT INTO little_service_info (id, service_code, service_name, area_code, department_url, mediation_case_url, status)"
+				+ " VALUES (?, ?, ?, ?, ?, ?, '0')", id, areaCode, "小助手" + areaCode, areaCode,
 				STAND_IN + "/pm/" + standInArea + "/departments", STAND_IN + "/pm/" + standInArea + "/cases");
 	}
 

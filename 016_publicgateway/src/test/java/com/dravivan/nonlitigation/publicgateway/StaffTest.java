@@ -60,10 +60,8 @@ public class StaffTest extends PublicGatewayContextTest {
 		assertEquals(4, ((JSONArray) ok(get("/role/getMenuList", admin()))).size());
 		assertTrue(((JSONArray) ok(get("/user/getRoleList", admin()))).size() >= 3);
 
-		// areas come from a table no API writes: a city and its district under a province code of this run
-		String prov = "9" + n, city = prov + "1", district = city + "1";
-		db().update("insert into areas (code, name, full_name, level, parent_code) values (?, '测试市', '测试省测试市', 2, ?), "
-				+ "(?, '测试区', '测试省测试市测试区', 3, ?)", city, prov, district, city);
+		// schema.sql's areas: Jiangsu, its first city (Nanjing) and that city's first district (Xuanwu)
+		String prov = "320000", city = "320100", district = "320102";
 		assertEquals(city, ((JSONArray) ok(post("/area/list", map("parentCode", prov), admin()))).getJSONObject(0).getString("code"));
 		JSONObject tree = ((JSONArray) ok(post("/area/tree", map("rootCode", prov), admin()))).getJSONObject(0);
 		assertEquals(district, tree.getJSONArray("childAreas").getJSONObject(0).getString("code"));
@@ -83,7 +81,8 @@ public class StaffTest extends PublicGatewayContextTest {
 		JSONObject saved = get("/arbitration/getArbitrantionByCodeAndTime?cityCode=" + city + "&registerTime=2024-06", admin());
 		assertEquals(3, saved.getIntValue("acceptCaseCivil"));
 		assertEquals(1500000, saved.getIntValue("targetAmountCivil"));
-		assertEquals("测试", getList("/arbitration/listArbitration?dataRange=true&provCode=" + prov, admin()).getJSONObject(0)
+		// one arbitration commission per city of the province, named after the city
+		assertEquals("南京", getList("/arbitration/listArbitration?dataRange=true&provCode=" + prov, admin()).getJSONObject(0)
 				.getString("arbitrationName"));
 
 		ok(get("/module/saveModuleLogin/pg" + n, admin()));
