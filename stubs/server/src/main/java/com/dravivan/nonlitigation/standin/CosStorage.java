@@ -1,10 +1,9 @@
 /*
  * Stands in for the object storage that the COS SDK (com.qcloud:cos_api) writes to from open's 012
- * CosUploadImpl and the gateways' CosService. The programs point the SDK here through a setting:
- * an EndpointBuilder giving "{bucket}.cos.{region}.stand-in" (sent as the Host header) and an
- * EndpointResolver giving 127.0.0.1:8900, over http. So a request is taken as object storage when
- * its Host names a bucket ("{bucket}.cos....", key = the path), or when its path is
- * /cos/{bucket}/{key} (path style, also the address handed out to read an object back).
+ * CosUploadImpl and businessgateway's CosService. Their setting tencent.cos.endpoint
+ * (http://127.0.0.1:8900/cos/{bucket}) makes the SDK send its requests to /cos/{bucket}/{key}, the
+ * address also handed out to read an object back. A request whose Host names a bucket
+ * ("{bucket}.cos....", key = the path), as the SDK's own naming does, is taken as object storage too.
  * Objects are kept in memory: PUT, GET, HEAD, DELETE, the multipart upload the SDK's
  * TransferManager uses for large files (initiate, list parts, upload part, complete, abort), and GET /cos/{bucket}?prefix= to list keys.
  */

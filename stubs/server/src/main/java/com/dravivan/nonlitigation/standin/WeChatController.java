@@ -1,6 +1,6 @@
 /*
- * Stands in for the WeChat server APIs that publicgateway's 017 WeChatUserServiceImpl calls (their
- * addresses become settings pointing here): mini-program login code -> openid and session key,
+ * Stands in for the WeChat server APIs that publicgateway's 017 WeChatUserServiceImpl calls (settings
+ * wx.jscode2sessionUrl, wx.accessTokenUrl, wx.faceInfoUrl): mini-program login code -> openid and session key,
  * the access token for the configured appid and secret, and the result of a face verification.
  * POST /wechat/face/verify plays the part of the face check done inside the mini-program: it
  * records a name and ID-card number and hands back the verify_result id the gateway is later given.
