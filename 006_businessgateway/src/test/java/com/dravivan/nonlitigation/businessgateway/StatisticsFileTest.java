@@ -52,6 +52,12 @@ public class StatisticsFileTest extends GatewayContextTest {
 
 		// the home page of the mechanism: this month's assignments, results, progress, types, origins, bodies
 		assertTrue(count(staff(GET, "/home/getLawCaseStatistics", null), "homeStatisticsCount") >= 1);
+		// the case accepted by an organisation whose id is also a department's (which has no region level)
+		String department = "科室" + r.base;
+		ok(staff(POST, "/mechanism/addOrUpdateDepartment", map("mechanismName", department,
+				"currentMechanismId", r.mechanismId, "parentId", r.mechanismId, "phone", "02500000002", "enabled", "YES")));
+		db().update("insert into law_progress (case_id, subject_type, operator_id, progress_status, status)"
+				+ " select ?, 'CASE_PROGRESS', id, 'ACCEPTED', '0' from mechanism where mechanism_name = ?", id, department);
 		assertTrue(((JSONArray) staff(GET, "/home/getRegionStatistics", null)).size() == 3);
 		assertTrue(staff(GET, "/home/getMediateResultStatistics?circulationStatus=TO_BE_ACCEPTED,IN_PROGRESS", null).toString().contains("IN_PROGRESS"));
 		assertTrue(count(staff(GET, "/home/getProgressStatusStatistics?progressStatus=ASSIGN", null), "homeStatisticsCount") >= 1);

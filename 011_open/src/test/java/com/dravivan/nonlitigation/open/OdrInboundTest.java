@@ -11,6 +11,8 @@ import com.dravivan.nonlitigation.business.common.enums.ProgressTypeEnum;
 import com.dravivan.nonlitigation.business.domain.LawCase;
 import com.dravivan.nonlitigation.business.domain.LawProgress;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -26,11 +28,23 @@ public class OdrInboundTest extends OpenContextTest {
 	private CaseProgressServiceApi caseProgressServiceApi;
 
 	@Test
-	public void odrAddCaseRegistersTheCaseWithItsPartiesOnceOnly() {
+	public void odrAddCaseRegistersTheCaseWithItsPartiesOnceOnly() throws InterruptedException {
 		long n = System.nanoTime();
+		// a staff member of the seeded mechanism, whose phone gets an SMS with the case's date
+		String phone = String.format("139%08d", n % 100000000);
+		DB.update("INSERT INTO user (user_name, mobile_phone, user_type, personnel_type, enabled, status)"
+				+ " VALUES ('岗位人员', ?, 'PERSONNEL', 'STAFF_OF_THE_JUDICIAL_ADMINISTRATION', 'YES', '0')", phone);
+		DB.update("INSERT INTO user_role_relation (user_id, role_id, org_id, org_type, status)"
+				+ " SELECT id, 1, 1, 'ORGANIZATIONAL', '0' FROM user WHERE mobile_phone = ?", phone);
 		JSONObject request = odrCaseRequest(n, STAND_IN + "/cos/nonlitigation-1250000000/none.txt");
 		JSONObject added = post("/peopleMediation/odrAddCase", request);
 		assertTrue(added.toJSONString(), added.getBooleanValue("success"));
+		String sms = "SELECT COUNT(*) FROM msg_info WHERE phone = ? AND content LIKE ?";
+		String dated = "%在" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + "%";
+		for (int i = 0; i < 50 && DB.queryForObject(sms, Integer.class, phone, dated) == 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(Integer.valueOf(1), DB.queryForObject(sms, Integer.class, phone, dated));
 		LawCase lawCase = caseServiceApi.selectByPrimaryKey(added.getJSONObject("data").getLong("caseId")).getData();
 		assertEquals("ODR" + n, lawCase.getCiteCaseId());
 		assertEquals("TO_BE_ASSIGNED", lawCase.getMediateResult());

@@ -6,16 +6,30 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+
 import org.junit.Test;
 
 /** An applicant's case from the mini-program: submitted, documented, followed and evaluated. */
 public class ApplicantCaseTest extends PublicGatewayContextTest {
 
 	@Test
-	public void addListDetailFilesProgressAndEvaluation() {
+	public void addListDetailFilesProgressAndEvaluation() throws InterruptedException {
 		long n = seq();
+		// a staff member of the seeded mechanism the case goes to, whose phone gets an SMS with the case's date
+		String staffPhone = phone(seq());
+		ok(post("/user/addUserInfo", map("userName", "岗位人员", "loginName", "gw" + n, "personnelType", "STAFF_OF_THE_JUDICIAL_ADMINISTRATION",
+				"mobilePhone", staffPhone, "roleInfo", Collections.singletonList(map("id", 1, "roleType", "JUDICIAL_ADMINISTRATION", "orgId", 1))), admin()));
 		String token = simplifiedLogin(phone(n), "o" + n, null).getString("authToken");
 		long caseId = ((JSONObject) ok(post("/case/wxAddCase", wxCase(n), token))).getLongValue("caseId");
+		String sms = "select count(*) from msg_info where phone = ? and content like ?";
+		String dated = "%在" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + "%";
+		for (int i = 0; i < 50 && db().queryForObject(sms, Integer.class, staffPhone, dated) == 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, (int) db().queryForObject(sms, Integer.class, staffPhone, dated));
 		JSONArray mine = post("/case/list?currPage=1&pageSize=10", null, token).getJSONArray("list");
 		assertEquals(1, mine.size());
 		assertEquals(caseId, mine.getJSONObject(0).getLongValue("id"));

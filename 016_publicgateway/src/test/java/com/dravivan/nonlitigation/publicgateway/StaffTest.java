@@ -23,7 +23,7 @@ public class StaffTest extends PublicGatewayContextTest {
 		String publicKey = exchange(HttpMethod.POST, "/auth/getPublicKey", null, null, null).getBody();
 		JSONObject login = JSON.parseObject(staffLogin("admin", RsaUtils.encryptedDataOnJava("Admin@123", publicKey), publicKey).getBody());
 		assertEquals(1L, login.getJSONObject("loginInfo").getJSONObject("userInfo").getLongValue("id"));
-		assertFails(staffLogin("admin", RsaUtils.encryptedDataOnJava("Admin@124", publicKey), publicKey), "accountOrPwdError");
+		assertFails(staffLogin("admin", RsaUtils.encryptedDataOnJava("Admin@124", publicKey), publicKey), "账号或密码错误");
 		String refreshed = post("/auth/refreshToken", map("refreshToken", login.getString("refreshToken")), null).getString("authToken");
 		ok(get("/user/getPersonType", refreshed));
 
@@ -40,7 +40,7 @@ public class StaffTest extends PublicGatewayContextTest {
 		String token = token(staffLogin(loginName, RsaUtils.encryptedDataOnJava("Abc@1234", publicKey), publicKey));
 		ok(call(HttpMethod.PUT, "/auth/resetPassword",
 				map("password", RsaUtils.encryptedDataOnJava("Xyz#5678", publicKey), "publicKey", publicKey), token));
-		assertFails(staffLogin(loginName, "Abc@1234", null), "accountOrPwdError");
+		assertFails(staffLogin(loginName, "Abc@1234", null), "账号或密码错误");
 		token = token(staffLogin(loginName, "Xyz#5678", null));
 
 		exchange(HttpMethod.POST, "/auth/loginOut", null, token, null);

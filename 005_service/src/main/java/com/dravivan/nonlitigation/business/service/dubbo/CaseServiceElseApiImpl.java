@@ -57,6 +57,7 @@ import com.qizhong.panda.utils.AppException;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -421,6 +422,7 @@ public class CaseServiceElseApiImpl implements CaseServiceElseApi {
         //先处理操作类型为”录入“的数据
         lawCase.setInputMechanismName(registerOrganization);
         lawCase.setCreatorName(registerUser);
+        lawCase.setCreateTime(new Date());
         lawCaseMapper.insertSelective(lawCase);
         LawProgress lawProgress = new LawProgress();
         lawProgress.setCaseId(lawCase.getId());

@@ -119,7 +119,8 @@ public class HomeStatisticsServiceApiImpl implements HomeStatisticsServiceApi {
             for(LawProgress lp : lawProgresses) {
                 // Operator ids are matched to mechanism ids by longValue; == on two Long objects
                 // would compare references. Each progress row is checked against every mechanism.
-                if(lp.getOperatorId().longValue()==m.getId().longValue()){
+                // A mechanism with no region level (a department) counts at no level.
+                if(lp.getOperatorId().longValue()==m.getId().longValue() && m.getRegionLevel() != null){
                     // Levels "3" and "4" are both counted as district. Any other level is not
                     // counted.
                     switch (m.getRegionLevel()){

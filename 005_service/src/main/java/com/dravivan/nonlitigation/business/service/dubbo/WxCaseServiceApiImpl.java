@@ -67,6 +67,7 @@ import com.qizhong.panda.utils.AppException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -355,6 +356,7 @@ public class WxCaseServiceApiImpl implements WxCaseServiceApi {
         lawCase.setOperationType("2");
         lawCase.setOriginCode(CaseOriginEnum.WX_APPLY.name());
         lawCase.setOriginDesc(CaseOriginEnum.WX_APPLY.getValue());
+        lawCase.setCreateTime(new Date());
         lawCaseMapper.insertSelective(lawCase);
 
         LawProgress lawProgress = new LawProgress();
