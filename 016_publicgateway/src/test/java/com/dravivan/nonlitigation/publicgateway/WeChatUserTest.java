@@ -25,7 +25,8 @@ public class WeChatUserTest extends PublicGatewayContextTest {
 	@Test
 	public void sessionPhoneNumberRegisteredLoginIpRefreshAndLogout() throws Exception {
 		long n = seq();
-		String code = "code" + n, phone = phone(n), idCard = idCard(n), name = "李四";
+		// this phone's cipher text under the WeChat key also decrypts, to other bytes, under the staff key
+		String code = "code" + n, phone = "13510000190", idCard = idCard(n), name = "李四";
 		JSONObject session = ok(get("/wechatUser/oauth/getOpenIDSessionkey?code=" + code, null));
 		String openId = session.getString("openId"), sessionKey = session.getString("sessionKey");
 		assertNull(session.get("userInfo"));
@@ -48,8 +49,8 @@ public class WeChatUserTest extends PublicGatewayContextTest {
 		assertEquals("1", user.getString("isFacialVerify"));
 		assertEquals(2006, (int) ok(post("/wechatUser/oauth/verificationUser", person, null)));
 		long id = user.getLongValue("id");
-		assertEquals(id, ((JSONObject) ok(get("/wechatUser/oauth/getOpenIDSessionkey?code=" + code, null)))
-				.getJSONObject("userInfo").getLongValue("id"));
+		JSONObject userInfo = ((JSONObject) ok(get("/wechatUser/oauth/getOpenIDSessionkey?code=" + code, null))).getJSONObject("userInfo");
+		assertEquals(id + phone, userInfo.getLongValue("id") + userInfo.getString("mobilePhone"));
 
 		// the address the request came from is resolved to an area (ipplus360 stand-in)
 		ok(JSON.parseObject(exchange(HttpMethod.GET, "/wechatUser/oauth/getIp?id=" + id, null, null, proxy("192.168.3.4")).getBody()));
