@@ -9,6 +9,7 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.Serializable;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -29,11 +30,11 @@ public class CaseStatusUpdateDTO implements Serializable {
 
     /** 案件主状态 */
     @ApiModelProperty("案件主状态")
-    @NotBlank(message = "案件主状态不能为空")
+    @NotNull(message = "案件主状态不能为空")
     private CaseStatusEnum caseStatusEnum;
 
     /** 案件子状态 */
     @ApiModelProperty("案件子状态")
-    @NotBlank(message = "案件子状态不能为空")
+    @NotNull(message = "案件子状态不能为空")
     private CaseShowStatusEnum caseShowStatusEnum;
 }
