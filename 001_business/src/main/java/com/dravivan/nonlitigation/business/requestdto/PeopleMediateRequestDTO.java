@@ -14,6 +14,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotEmpty;
+import javax.validation.constraints.NotNull;
 
 @ApiModel(value = "ODR人民调解请求类", description = "ODR人民调解请求类")
 public class PeopleMediateRequestDTO implements Serializable {
@@ -50,23 +52,23 @@ public class PeopleMediateRequestDTO implements Serializable {
 	private String mediationType;
 
 	@ApiModelProperty("纠纷类型")
-	@NotBlank(message = "纠纷类型参数不能为空")
+	@NotNull(message = "纠纷类型参数不能为空")
 	private DisputeTypeEnum disputeType;
 
 	@ApiModelProperty("案件类型")
-	@NotBlank(message = "案件类型参数不能为空")
+	@NotNull(message = "案件类型参数不能为空")
 	private CaseTypeEnum caseType;
 
 	@ApiModelProperty("申请人以及其代理人信息")
-	@NotBlank(message = "参数不能为空")
+	@NotEmpty(message = "参数不能为空")
 	private List<CasePerson> applicationAndAgentInfo;
 
 	@ApiModelProperty("被申请人以及其代理人信息")
-	@NotBlank(message = "参数不能为空")
+	@NotEmpty(message = "参数不能为空")
 	private List<CasePerson> respondentAndAgentInfo;
 
 	@ApiModelProperty("纠纷详情")
-	@NotBlank(message = "参数不能为空")
+	@NotNull(message = "参数不能为空")
 	private DisputeDetailInfo disputeDetailInfo;
 
 	@ApiModelProperty("纠纷详情")
@@ -78,7 +80,7 @@ public class PeopleMediateRequestDTO implements Serializable {
 	private String applicantAppeal;
 
 	@ApiModelProperty("纠纷发生地址信息")
-	@NotBlank(message = "纠纷发生地址信息不能为空")
+	@NotNull(message = "纠纷发生地址信息不能为空")
 	private LocationInfo disputeLocation;
 
 	/**
