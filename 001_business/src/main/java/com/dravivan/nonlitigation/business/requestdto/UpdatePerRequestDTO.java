@@ -8,6 +8,7 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.Serializable;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -22,7 +23,7 @@ public class UpdatePerRequestDTO implements Serializable {
     private static final long serialVersionUID = 3831027654930537640L;
 
     @ApiModelProperty("id")
-    @NotBlank(message = "参数不能为空")
+    @NotNull(message = "参数不能为空")
     private Long id;
 
     @ApiModelProperty("人员姓名")
@@ -34,13 +35,13 @@ public class UpdatePerRequestDTO implements Serializable {
     private String mobilePhone;
 
     @ApiModelProperty("服务机构id")
-    @NotBlank(message = "参数不能为空")
+    @NotNull(message = "参数不能为空")
     private Long orgId;
 
     /**
      * Bound as the enum itself, unlike the String personnel type code in the account DTOs.
      */
     @ApiModelProperty("人员类型")
-    @NotBlank(message = "参数不能为空")
+    @NotNull(message = "参数不能为空")
     private PersonnelTypeEnum personnelType;
 }
