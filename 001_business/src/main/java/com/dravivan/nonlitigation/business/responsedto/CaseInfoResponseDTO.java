@@ -160,8 +160,8 @@ public class CaseInfoResponseDTO implements Serializable {
         caseInfoResponseDTO.setRegistTime(lawCase.getCreateTime());
         caseInfoResponseDTO.setInputMechanismId(lawCase.getInputMechanismId());
         caseInfoResponseDTO.setCreatorId(lawCase.getCreatorId());
-        caseInfoResponseDTO.setMechanismId(String.valueOf(lawCase.getMediationMechanismId()));
-        caseInfoResponseDTO.setDiversionMechanismId(String.valueOf(lawCase.getDiversionMechanismId()));
+        caseInfoResponseDTO.setMechanismId(lawCase.getMediationMechanismId());
+        caseInfoResponseDTO.setDiversionMechanismId(lawCase.getDiversionMechanismId());
         caseInfoResponseDTO.setMediationPersonId(lawCase.getMediationPersonId());
         caseInfoResponseDTO.setRemark(lawCase.getRemark());
         // Region parts are joined with no separator, followed by the detail address, which is left
