@@ -9,7 +9,7 @@ public enum CertificateType {
 
     ID_CARD("身份证",1,"ID_CARD"),//身份证
 
-    PASSPORT("护照",2,"ID_CARD"),//护照
+    PASSPORT("护照",2,"PASSPORT"),//护照
 
     OFFICER("军官证",3,"OFFICER"),//军官证
 
