@@ -120,7 +120,7 @@ public class ArbitrationStatisticsServiceApiImpl implements ArbitrationStatistic
             arbitration = arbitrationStatisticsMapper.selectOneByExample(example);
             // An update may not move a record to another month; the submitted registerTime must
             // equal the stored one.
-            AssertUtils.assertTrue(arbitration.getRegisterTime().equals(arbitrationStatisticsRequestDTO.getRegisterTime()),  DubboResultCodeEnums.PARAM_ERROR, "数据错误,请重新填写！");
+            AssertUtils.assertTrue(arbitration != null && arbitration.getRegisterTime().equals(arbitrationStatisticsRequestDTO.getRegisterTime()),  DubboResultCodeEnums.PARAM_ERROR, "数据错误,请重新填写！");
         } else {
             //新增
             Example examples = new Example(ArbitrationStatistics.class);
