@@ -205,11 +205,12 @@ public class AreaServiceApiImpl implements AreaServiceApi {
 
     // 递归行政区划下级
     private void getChildAreas(ArrayList<AreaTreeResponseDTO> areaTreeResponseDTOS, String code, Integer currentLevel, Integer level) {
-        Areas params = new Areas();
-        params.setParentCode(code);
-        // This matches on parentCode alone, so children of any status are included, unlike
-        // selectOneByCode.
-        List<Areas> areasList = areasMapper.select(params);
+        Example areaExample = new Example(Areas.class);
+        areaExample.createCriteria()
+                .andEqualTo("status", "0")
+                .andEqualTo("parentCode", code);
+        // Only children with status "0" are included, as in selectOneByCode.
+        List<Areas> areasList = areasMapper.selectByExample(areaExample);
         if (areasList == null || areasList.size() < 1) {
             return;
         }
