@@ -222,7 +222,7 @@ public class CaseHandleServiceApiImpl implements CaseHandleServiceApi {
             mechanismList.addAll(mechanismMapper.getPostMechanism(regionCode, regionLevel));
             break;
         default:
-            AssertUtils.assertNotNull(organization, DubboResultCodeEnums.INTERNAL_ERROR,
+            AssertUtils.assertTrue(false, DubboResultCodeEnums.INTERNAL_ERROR,
                     BusinessMsgUtils.get("business.valid.unsupportOpreation"));
             break;
         }
@@ -238,6 +238,7 @@ public class CaseHandleServiceApiImpl implements CaseHandleServiceApi {
      * @return
      */
     @Override
+    @Transactional
     public DubboResult returnRegist(Long caseId, Long userId, String remark) {
         String caseStatusName = CaseResultEnum.REVOKE_REGIST.getCaseStatus().name();
         String caseShowStatusName = CaseResultEnum.REVOKE_REGIST.getCaseShowStatus().name();
@@ -317,6 +318,8 @@ public class CaseHandleServiceApiImpl implements CaseHandleServiceApi {
     @Override
     public DubboResult updateDisputeType(Long caseId, DisputeTypeEnum disputeTypeCode) {
         LawCase lawCase = lawCaseMapper.selectByPrimaryKey(caseId);
+        AssertUtils.assertNotNull(lawCase, DubboResultCodeEnums.INTERNAL_ERROR,
+                BusinessMsgUtils.get("business.valid.notFoundCase"));
         lawCase.setDisputeTypeCode(disputeTypeCode.name());
         lawCase.setDisputeTypeDesc(disputeTypeCode.getValue());
         lawCaseMapper.updateByPrimaryKeySelective(lawCase);
@@ -332,6 +335,8 @@ public class CaseHandleServiceApiImpl implements CaseHandleServiceApi {
     @Override
     public DubboResult updateCaseDetails(UpdateCaseDetailsDTO updateCaseDetailsDTO) {
         LawCase lawCase = lawCaseMapper.selectByPrimaryKey(updateCaseDetailsDTO.getCaseId());
+        AssertUtils.assertNotNull(lawCase, DubboResultCodeEnums.INTERNAL_ERROR,
+                BusinessMsgUtils.get("business.valid.notFoundCase"));
         lawCase.setDisputeContent(updateCaseDetailsDTO.getDisputeContent());
         lawCase.setAppeal(updateCaseDetailsDTO.getAppeal());
         lawCaseMapper.updateByPrimaryKeySelective(lawCase);
@@ -521,14 +526,14 @@ public class CaseHandleServiceApiImpl implements CaseHandleServiceApi {
         Long areaCode = lawCase.getAssignmentMechanismId();
         
         List<Mechanism> mechanismList = mechanismMapper.getMechanismByRegionCode(String.valueOf(areaCode));
+        if (mechanismList.size() > 0) {
+            lawCase.setAssignmentMechanismId(mechanismList.get(0).getId());
+        }
         mechanismList.forEach(item->{
             if (item.getMechanismType().equals(MechanismTypeEnum.ORGANIZATIONAL.name())) {
                 lawCase.setAssignmentMechanismId(item.getId());
             }
         });
-        if (mechanismList.size() > 0) {
-            lawCase.setAssignmentMechanismId(mechanismList.get(0).getId());
-        }
         lawCaseMapper.updateByPrimaryKeySelective(lawCase);
         return DubboResultBuilder.success("状态更新成功");
     }
