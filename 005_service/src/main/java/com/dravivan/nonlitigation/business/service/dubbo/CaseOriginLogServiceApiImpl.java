@@ -45,7 +45,7 @@ public class CaseOriginLogServiceApiImpl implements CaseOriginLogServiceApi {
     /**
      * 数据统计
      */
-    public DubboResult externelData(PeopleMediateRequestDTO peopleMediateRequestDto) {
+    public synchronized DubboResult externelData(PeopleMediateRequestDTO peopleMediateRequestDto) {
 
         // Keeps one counter row per region, date and source. An existing row found by getCount is
         // incremented; otherwise a new row is inserted starting at 1.
