@@ -184,6 +184,8 @@ public class CaseServiceApiImpl implements CaseServiceApi {
         param.put("startTime", caseReqDTO.getStartTime());
         param.put("endTime", caseReqDTO.getEndTime());
         MenuInfo menuInfo = this.menuInfoMapper.getMenuById(caseReqDTO.getMenuId());
+        AssertUtils.assertNotNull(menuInfo, DubboResultCodeEnums.INTERNAL_ERROR,
+                BusinessMsgUtils.get("business.valid.orgNotFound"));
         if (MenuTypeEnum.CASE_ASSIGN.name().equals(menuInfo.getMenuType())) {
             Set<Long> mechIds = new HashSet<>();
             mechIds.add(-1L);
@@ -395,8 +397,8 @@ public class CaseServiceApiImpl implements CaseServiceApi {
             List<CasePerson> applicantPersons = list.stream().map(item -> {
                 CasePerson casePerson = item.convertToCasePerson();
                 casePerson.setCasePersonId(item.getId());
-                if (!casePerson.getPersonType().equals(PersonTypeEnum.NATURAL.name())
-                        && lawCase.getOriginCode().equals("WX_APPLY")) {
+                if (!PersonTypeEnum.NATURAL.name().equals(casePerson.getPersonType())
+                        && "WX_APPLY".equals(lawCase.getOriginCode())) {
                     casePerson.setChargePerson(casePerson.getName());
                     casePerson.setChargePersonCardId(casePerson.getIdCard());
                     casePerson.setName(casePerson.getOrgnizationName());

@@ -451,7 +451,7 @@ public class WxCaseServiceApiImpl implements WxCaseServiceApi {
             }
             applicantUser.setOrgnizationName(casePerson.getChargePerson());
 
-            if (!casePerson.getPersonType().equals(PersonTypeEnum.NATURAL.name()) && casePerson.getChargePersonCardId() != null) {
+            if (!PersonTypeEnum.NATURAL.name().equals(casePerson.getPersonType()) && casePerson.getChargePersonCardId() != null) {
 
                 casePerson.setCreditCode(casePerson.getIdCard());
                 casePerson.setOrgnizationName(casePerson.getName());
