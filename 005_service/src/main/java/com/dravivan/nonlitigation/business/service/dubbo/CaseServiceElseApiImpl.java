@@ -293,7 +293,9 @@ public class CaseServiceElseApiImpl implements CaseServiceElseApi {
         //案件id
         Long caseId = lawCase.getId();
         //人民调解详情
-        detailInfo.setInvolveCrowd(InvolveCrowdEnum.DEFAULT);
+        if (detailInfo != null) {
+            detailInfo.setInvolveCrowd(InvolveCrowdEnum.DEFAULT);
+        }
         if (peopleMediateRequestDto.getCaseType().name().equals(CaseTypeEnum.PEOPLE_MEDIATE.name())) {
             saveMediateDetail(caseId, detailInfo);
         }
