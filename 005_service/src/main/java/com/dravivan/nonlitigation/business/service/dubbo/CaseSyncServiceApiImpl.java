@@ -391,7 +391,6 @@ public class CaseSyncServiceApiImpl implements CaseSyncServiceApi {
         selectPeopleMediation.setCaseId(Long.parseLong(caseId));
         PeopleMediation peopleMediation = peopleMediationMapper.selectOne(selectPeopleMediation);
         if (!Objects.isNull(detailInfo) && !Objects.isNull(peopleMediation)) {
-            peopleMediation = new PeopleMediation();
             peopleMediation.setCaseValuation(detailInfo.getCaseAssess().name());
             peopleMediation.setPersonnelLosses(detailInfo.getPersonLoss().name());
             peopleMediation.setNumberInvolved(detailInfo.getInvolvedPersonNum());
