@@ -41,15 +41,17 @@ public class AnnexInfo implements Serializable {
 
     /**
      * 转为待入库的文件记录，不带 id（入库时生成）。
-     * 文件分类为空时取文书标识所属的分类；后缀取地址最后一个 "." 之后的部分。
+     * 文件分类为空时取文书标识所属的分类；后缀取地址最后一段（不含查询串）最后一个 "." 之后的部分。
      */
     public FileInfo toFileInfo(Long caseId) {
         FileInfo fileInfo = new FileInfo();
         fileInfo.setCaseId(caseId);
         fileInfo.setFileName(this.fileName);
         fileInfo.setFilePath(this.fileUrl);
-        if (this.fileUrl != null && this.fileUrl.lastIndexOf(".") >= 0) {
-            fileInfo.setFileSuffix(this.fileUrl.substring(this.fileUrl.lastIndexOf(".") + 1));
+        String fileSegment = this.fileUrl == null ? "" : this.fileUrl.split("[?#]", 2)[0];
+        fileSegment = fileSegment.substring(fileSegment.lastIndexOf('/') + 1);
+        if (fileSegment.contains(".")) {
+            fileInfo.setFileSuffix(fileSegment.substring(fileSegment.lastIndexOf('.') + 1));
         }
         if (this.fileSign != null) {
             fileInfo.setFileSign(this.fileSign.name());

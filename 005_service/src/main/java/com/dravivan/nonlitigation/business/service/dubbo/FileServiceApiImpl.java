@@ -60,9 +60,11 @@ public class FileServiceApiImpl implements FileServiceApi {
             fileInfo.setFileName(fileTypeEnum.getValue());
             // insertList writes every column, so the table's default status '0' (valid) does not apply
             fileInfo.setStatus("0");
-            // The suffix is the text after the last dot, so "x/report.pdf" gives "pdf". With no
-            // dot, lastIndexOf is -1 and the whole url is kept.
-            fileInfo.setFileSuffix(url.substring(url.lastIndexOf(".") + 1));
+            // The suffix is the text after the last dot of the last path segment, ignoring any
+            // query or fragment, so "x/report.pdf" gives "pdf". With no dot there, it is empty.
+            String fileSegment = url.split("[?#]", 2)[0];
+            fileSegment = fileSegment.substring(fileSegment.lastIndexOf('/') + 1);
+            fileInfo.setFileSuffix(fileSegment.contains(".") ? fileSegment.substring(fileSegment.lastIndexOf('.') + 1) : "");
             fileInfos.add(fileInfo);
         }
         fileInfoMapper.insertList(fileInfos);
