@@ -80,9 +80,9 @@ public class HomeStatisticsServiceApiImpl implements HomeStatisticsServiceApi {
         List<LawProgress> lawProgresses = this.lawProgressMapper.getProgressByCaseId(param);
         List<HomeStatisticsResponseDTO> homeStatisticsResponseDTOS = new ArrayList<>();
         HomeStatisticsResponseDTO homeStatisticsResponseDTO = new HomeStatisticsResponseDTO();
-        // Counts progress rows, not distinct cases; a case with several progress rows in the
-        // period is counted several times.
-        homeStatisticsResponseDTO.setHomeStatisticsCount(lawProgresses.size());
+        // Counts distinct case ids, so a case with several progress rows in the period counts
+        // once.
+        homeStatisticsResponseDTO.setHomeStatisticsCount(lawProgresses.stream().map(LawProgress::getCaseId).collect(Collectors.toSet()).size());
         homeStatisticsResponseDTO.setHomeStatisticsName("本月分派至所辖机构案件");
         homeStatisticsResponseDTOS.add(homeStatisticsResponseDTO);
         return DubboResultBuilder.success((ArrayList) homeStatisticsResponseDTOS);
