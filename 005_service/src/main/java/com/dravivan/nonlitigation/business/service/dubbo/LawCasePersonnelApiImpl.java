@@ -40,8 +40,9 @@ public class LawCasePersonnelApiImpl implements LawCasePersonnelApi {
         queryObject.setLawCaseId(lawCaseId);
         // Select by example entity matches on its non-null fields, which here is only lawCaseId.
         List<LawCasePersonnel> lawCasePersonnelList = lawCasePersonnelMapper.select(queryObject);
-        //库中查询所有代理人
+        //库中查询该案件代理人
         LawCaseAgentPersonnel agentQueryObject = new LawCaseAgentPersonnel();
+        agentQueryObject.setLawCaseId(lawCaseId);
         List<LawCaseAgentPersonnel> lawCaseAgentPersonnelList = lawCaseAgentPersonnelMapper.select(agentQueryObject);
 
         // With no parties, the result is a success without a list rather than an empty list.
