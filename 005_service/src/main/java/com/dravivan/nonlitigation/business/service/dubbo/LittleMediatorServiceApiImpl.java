@@ -73,6 +73,9 @@ public class LittleMediatorServiceApiImpl implements LittleMediatorServiceApi {
         // deptcode.
         example.createCriteria().andEqualTo("adminid", mediatorId).andEqualTo("deptcode", mechanismId);
         List<LittleMediator> littleMediators = littleMediatorMapper.selectByExample(example);
+        if (CollectionUtils.isEmpty(littleMediators)) {
+            return DubboResultBuilder.success();
+        }
         return DubboResultBuilder.success(littleMediators.get(0));
     }
 
