@@ -37,7 +37,7 @@ public class LittleServiceInfoServiceApiImpl implements LittleServiceInfoService
     @Override
     public DubboResult<ArrayList<LittleServiceInfo>> selectByStatus(String status) {
         Example example = new Example(LittleServiceInfo.class);
-        example.createCriteria().andEqualTo("status", "0").andEqualTo("status", "0");
+        example.createCriteria().andEqualTo("status", status);
         // The cast needs the mapper to return an ArrayList; another List type throws
         // ClassCastException.
         ArrayList<LittleServiceInfo> littleServiceInfos = (ArrayList<LittleServiceInfo>) littleServiceInfoMapper.selectByExample(example);
