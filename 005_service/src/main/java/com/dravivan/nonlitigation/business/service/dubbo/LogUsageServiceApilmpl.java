@@ -62,7 +62,9 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setIsMain(logUsageDto.getIsMain());
 			// Copies the same-named properties of the address onto the log row. It runs after the
 			// explicit setters, so a same-named address property would replace their values.
-			BeanUtils.copyProperties(organizationInfo,logUsage);
+			if (organizationInfo != null) {
+				BeanUtils.copyProperties(organizationInfo,logUsage);
+			}
 			// The access time is the moment the async task runs, not the moment the caller asked
 			// for the log.
 			logUsage.setAccessTime(new Date());
@@ -85,7 +87,9 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setModuleName(userUsageLogDto.getModule());
 			logUsage.setUsername(userUsageLogDto.getUsername());
 			logUsage.setUserId(Integer.valueOf(userUsageLogDto.getUserId()));
-			BeanUtils.copyProperties(organizationInfo,logUsage);
+			if (organizationInfo != null) {
+				BeanUtils.copyProperties(organizationInfo,logUsage);
+			}
 			logUsage.setAccessTime(new Date());
 			logUsage.setIsMain(userUsageLogDto.getIsMain());
 			logUsageMapper.insert(logUsage);
@@ -109,7 +113,9 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setUsername(userUsageLogDto.getUsername());
 			logUsage.setUserId(Integer.valueOf(userUsageLogDto.getUserId()));
 			logUsage.setIsMain(userUsageLogDto.getIsMain());
-			BeanUtils.copyProperties(organizationInfo,logUsage);
+			if (organizationInfo != null) {
+				BeanUtils.copyProperties(organizationInfo,logUsage);
+			}
 			logUsage.setAccessTime(new Date());
 			logUsageMapper.insert(logUsage);
 		} catch (NumberFormatException e) {
@@ -134,7 +140,9 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setUserId(Integer.valueOf(userUsageLogDto.getUserId()));
 			logUsage.setIsMain(userUsageLogDto.getIsMain());
 
-			BeanUtils.copyProperties(organizationInfo,logUsage);
+			if (organizationInfo != null) {
+				BeanUtils.copyProperties(organizationInfo,logUsage);
+			}
 			logUsage.setAccessTime(new Date());
 			logUsageMapper.insert(logUsage);
 		} catch (NumberFormatException e) {
@@ -161,7 +169,9 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setUsername(userUsageLogDto.getUsername());
 			logUsage.setUserId(Integer.valueOf(userUsageLogDto.getUserId()));
 			logUsage.setIsMain(userUsageLogDto.getIsMain());
-			BeanUtils.copyProperties(organizationInfo,logUsage);
+			if (organizationInfo != null) {
+				BeanUtils.copyProperties(organizationInfo,logUsage);
+			}
 			logUsage.setAccessTime(new Date());
 			logUsageMapper.insert(logUsage);
 		} catch (Exception e) {
