@@ -100,8 +100,6 @@ public class RoleServiceApiImpl implements RoleServiceApi {
         Role role = roleMapper.selectByPrimaryKey(roleUpdateRequestDTO.getRoleId());
         role.setRoleName(roleUpdateRequestDTO.getRoleName());
         role.setRoleType(roleUpdateRequestDTO.getRoleTypeEnum().name());
-        role.setCreateUserId(roleUpdateRequestDTO.getUsedId());
-        role.setCreateUserName(roleUpdateRequestDTO.getUsedName());
         role.setAdminFlag(0);
         // updateByPrimaryKey writes every column, so fields not set above keep the values just
         // loaded.
