@@ -286,11 +286,18 @@ public class UserServiceApiImpl implements UserServiceApi {
             return null;
         }
         List<User> userList = userMapper.getUserByUserNameAndPhone(userType, phone);
-        return userList.size() > 0 ? userList.get(0) : null;
+        for (User item : userList) {
+            if (StringUtils.isEmpty(userName) || userName.equals(item.getUserName())) {
+                return item;
+            }
+        }
+        return null;
     }
 
     public DubboResult deleteUser(Long userId) {
         User user = userMapper.selectByPrimaryKey(userId);
+        AssertUtils.assertNotNull(user, DubboResultCodeEnums.PARAM_ERROR,
+                BusinessMsgUtils.get("business.valid.userNotBlank"));
         user.setStatus("1");
         userMapper.updateByPrimaryKeySelective(user);
         return DubboResultBuilder.success();
