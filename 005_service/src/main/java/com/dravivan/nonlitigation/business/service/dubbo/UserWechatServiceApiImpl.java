@@ -134,8 +134,8 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("查询用户信息失败！");
+            throw new RuntimeException("查询用户信息失败", e);
         }
-        return null;
     }
 
 
@@ -258,9 +258,9 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
             if (StringUtils.isEmpty(code)) {
                 return APIResult.failed(APIResultCodeEnums.UNEXCEPTED, "验证码已失效");
             }
+            String keyWithCode = key + LIMITNUMKEY + ":" + code;
+            Integer num = Integer.valueOf(stringRedisTemplate.opsForValue().get(keyWithCode));
             if (acceptVerificationCodeDto.getCode().equals(code)) {
-                String keyWithCode = key + LIMITNUMKEY + ":" + code;
-                Integer num = Integer.valueOf(stringRedisTemplate.opsForValue().get(keyWithCode));
                 Integer integer = num;
                 num = num + 1;
                 if (num > LIMITNUM) {
@@ -270,6 +270,7 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
                     return APIResult.success();
                 }
             } else {
+                stringRedisTemplate.opsForValue().increment(keyWithCode, 1);
                 return APIResult.failed(APIResultCodeEnums.UNEXCEPTED,"验证码错误");
             }
         } catch (Exception e) {
@@ -664,7 +665,7 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
             editUserPasswordDto.setUserId(validDTO.getUserId());
             return this.validPwd(editUserPasswordDto);
         }  else {
-            return APIResult.success();
+            return APIResult.failed(APIResultCodeEnums.UNEXCEPTED, "不支持的校验方式");
         }
     }
 }
