@@ -535,6 +535,7 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
                     return null;
                 }
             }else {
+                UserWechatServiceTwoApiImpl.holdRegisterLockUntilCompletion();
                 synchronized (UserWechatServiceApiImpl.object) {
                     //注册用户
                     APIResult result = verificationUser(new VerificationUserDto(userLoginRequestDTO.getMobilePhone(), userLoginRequestDTO.getIdCard(), "", userLoginRequestDTO.getOpenId()));

@@ -16,6 +16,7 @@ import com.dravivan.nonlitigation.business.responsedto.WeChatResponseDTO;
 
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.annotation.Resource;
 
@@ -24,6 +25,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import tk.mybatis.mapper.entity.Example;
 
@@ -50,6 +53,9 @@ public class UserWechatServiceTwoApiImpl implements UserWechatServiceTwoApi {
     private static final String FACE_NOT_VERIFIED = "2";
 
     private static final Object LOCK = new Object();
+
+    /** 注册锁：持有到当前事务结束，使并发的注册能看到已提交的用户 */
+    private static final ReentrantLock REGISTER_LOCK = new ReentrantLock();
 
     @Resource
     private UserMapper userMapper;
@@ -120,7 +126,7 @@ public class UserWechatServiceTwoApiImpl implements UserWechatServiceTwoApi {
         User update = new User();
         update.setId(user.getId());
         update.setUserName(registerInfo.getUserName());
-        update.setIdCard(AESUtil.ecpEncrypt(registerInfo.getIdCard(), AES_KEY));
+        update.setIdCard(AESUtil.ecpEncrypt(registerInfo.getIdCard() == null ? null : registerInfo.getIdCard().trim(), AES_KEY));
         update.setCardType("ID_CARD");
         update.setIsRealName(JudgeEnum.YES.getKey());
         update.setIsFacialVerify(FACE_REACHED);
@@ -183,6 +189,7 @@ public class UserWechatServiceTwoApiImpl implements UserWechatServiceTwoApi {
      * 找到用户；不存在则以手机号注册为普通用户（未实名、未人脸核身）。
      */
     private User findOrRegister(UserSimplifyLoginRequestDTO dto) {
+        holdRegisterLockUntilCompletion();
         synchronized (LOCK) {
             User user = findUser(dto);
             if (user != null) {
@@ -204,6 +211,20 @@ public class UserWechatServiceTwoApiImpl implements UserWechatServiceTwoApi {
             log.info("一键登录注册用户：{}", user.getId());
             return user;
         }
+    }
+
+    /** 在事务中获取注册锁，事务完成后释放 */
+    static void holdRegisterLockUntilCompletion() {
+        if (!TransactionSynchronizationManager.isSynchronizationActive()) {
+            return;
+        }
+        REGISTER_LOCK.lock();
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+            @Override
+            public void afterCompletion(int status) {
+                REGISTER_LOCK.unlock();
+            }
+        });
     }
 
     /**
