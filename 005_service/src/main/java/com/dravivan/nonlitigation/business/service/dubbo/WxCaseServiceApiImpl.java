@@ -335,10 +335,12 @@ public class WxCaseServiceApiImpl implements WxCaseServiceApi {
         lawCase.setCreatorName(userName);
         lawCase.setCiteCaseId(peopleMediateRequestDto.getCiteCaseId());
         // 通过区县code获取机构
-        String areaCode = locationInfo.getAreaCode();
+        String areaCode = Objects.isNull(locationInfo) ? null : locationInfo.getAreaCode();
         List<Mechanism> list = new ArrayList<>();
-        list = mechanismMapper.getMechanismByRegionCode(areaCode);
-        if (list.size() == 0) {
+        if (!Objects.isNull(locationInfo)) {
+            list = mechanismMapper.getMechanismByRegionCode(areaCode);
+        }
+        if (!Objects.isNull(locationInfo) && list.size() == 0) {
             // 通过市区code获取机构
             String cityCode = locationInfo.getCityCode();
 
