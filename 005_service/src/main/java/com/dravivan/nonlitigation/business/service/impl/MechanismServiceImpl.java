@@ -74,7 +74,7 @@ public class MechanismServiceImpl implements IMechanismService {
                 andEqualTo("status", "0").andEqualTo("mechanismType", MechanismTypeEnum.ORGANIZATIONAL.name());
         List<Mechanism> mechanisms = mechanismMapper.selectByExample(example);
 
-        if (mechanisms == null && mechanisms.size() < 1) {
+        if (mechanisms == null || mechanisms.size() < 1) {
             return null;
         }
 
@@ -129,7 +129,7 @@ public class MechanismServiceImpl implements IMechanismService {
         Mechanism mechanism = mechanismMapper.selectByPrimaryKey(id);
         if (mechanism == null) {
             log.error("该资源不存在! id: {}", id);
-            DubboResultBuilder.error("该资源不存在!");
+            AssertUtils.assertNotNull(mechanism, DubboResultCodeEnums.PARAM_ERROR, "该资源不存在!");
         }
         mechanisms.add(mechanism);
         // Descendants of every type are included after the node itself.
@@ -165,7 +165,7 @@ public class MechanismServiceImpl implements IMechanismService {
             Mechanism mechanism = mechanismMapper.selectByPrimaryKey(id);
             if (mechanism == null) {
                 log.error("该资源不存在! id: {}", id);
-                DubboResultBuilder.error("该资源不存在!");
+                AssertUtils.assertNotNull(mechanism, DubboResultCodeEnums.PARAM_ERROR, "该资源不存在!");
             }
             if (JudgeEnum.YES.name().equals(mechanism.getIsChild())) {
                 List<Mechanism> childs = getChildMechanismListDept(mechanism.getParentIds());
@@ -319,8 +319,8 @@ public class MechanismServiceImpl implements IMechanismService {
 
     /**
      * Rewrites each descendant's path from the old prefix to the new one and recomputes its level
-     * from the segment count. The paths hold only digits and commas, so replaceAll's regex sees no
-     * special characters. Returns an empty list instead of null so the caller can append to it.
+     * from the segment count. Only the leading old prefix of each path is replaced. Returns an
+     * empty list instead of null so the caller can append to it.
      */
     private List<Mechanism> resetChilds(List<Mechanism> mechanisms, String mechanismType, Integer oldRegionLevel, Integer newRegionLevel, String newParentIds, String oldParentIds) {
 
@@ -328,14 +328,18 @@ public class MechanismServiceImpl implements IMechanismService {
             Integer diffe = oldRegionLevel - newRegionLevel;
             mechanisms.forEach(mechanismTemp -> {
                 String parentIds = mechanismTemp.getParentIds();
-                // When an organization's region level rises, its descendants are cut loose. With
-                // old path "1,5", child "1,5,9" becomes "9" with parentId 0, and the second
-                // replace then finds nothing to change.
+                // When an organization's region level rises, its direct children are cut loose and
+                // deeper descendants stay under them. With old path "1,5", child "1,5,9" becomes
+                // "9" with parentId 0, and the second replace then finds nothing to change.
                 if (MechanismTypeEnum.ORGANIZATIONAL.name().equals(mechanismType) && diffe < 0) {
-                    mechanismTemp.setParentId(0L);
-                    parentIds = parentIds.replaceAll(oldParentIds + ",", "");
+                    parentIds = parentIds.substring(oldParentIds.length() + 1);
+                    if (!parentIds.contains(",")) {
+                        mechanismTemp.setParentId(0L);
+                    }
                 }
-                parentIds = parentIds.replaceAll(oldParentIds, newParentIds);
+                if (parentIds.startsWith(oldParentIds + ",")) {
+                    parentIds = newParentIds + parentIds.substring(oldParentIds.length());
+                }
                 mechanismTemp.setParentIds(parentIds);
                 mechanismTemp.setMechanismLevel(parentIds.split(",").length);
             });
