@@ -131,7 +131,7 @@ public class TrackServiceImpl implements TrackService {
          if (!ObjectUtils.isEmpty(userOrgTypeVO)) {
              if (userOrgTypeVO.getOrgType().equals(MechanismTypeEnum.SERVICE_ORG.name())) {
                  addressVO = organizationMapper.queryProvCityArea(userOrgTypeVO.getOrgId());
-                 logUser =  logUserMapper.queryLogUserByUserIdORG(userId);
+                 logUser =  logUserMapper.queryLogUserByUserIdSER(userId);
              }
          }
         
