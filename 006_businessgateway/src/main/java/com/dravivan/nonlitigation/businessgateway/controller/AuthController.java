@@ -31,6 +31,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
@@ -62,6 +63,9 @@ public class AuthController {
 
     @Resource
     private PasswordHandleUtil passwordHandleUtil;
+
+    @Value("${businessgateway.resetAllPassword.secret:restPassword}")
+    private String resetAllPasswordSecret;
 
     @ApiOperation(value = "用户登录通过账号", notes =
             "1、第一次使用服务器先进行RSA初始化；2、调用获取秘钥信息获取公钥加密；"
@@ -138,7 +142,7 @@ public class AuthController {
     @PostMapping(value = "/resetAllPassword")
     @ApiOperation(value = "重置所有密码", notes = "重置所有密码")
     public APIResult resetAllPassword(@RequestBody ResetPasswordRequestDTO dto) {
-        if ("restPassword".equals(dto.getPublicKey())) {
+        if (resetAllPasswordSecret.equals(dto.getPublicKey())) {
             authService.resetAllPassword();
             return APIResult.success();
         } else {

@@ -25,6 +25,7 @@ import javax.validation.Valid;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
@@ -47,6 +48,9 @@ public class AuthController {
 
 	@Resource
 	private RSACoderUtil rsaCoderUtil;
+
+	@Value("${publicgateway.resetAllPassword.secret:restPassword}")
+	private String resetAllPasswordSecret;
 
 	@ApiOperation(value = "用户登录通过账号", notes = "1、第一次使用服务器先进行RSA初始化；2、调用获取秘钥信息获取公钥加密；3、在将加密信息通过本接口进行校验登录")
 	@PostMapping({ "/userLoginByLoginName" })
@@ -95,7 +99,7 @@ public class AuthController {
 	@PostMapping({ "/resetAllPassword" })
 	@ApiOperation(value = "重置所有密码", notes = "重置所有密码")
 	public APIResult resetAllPassword(@RequestBody ResetPasswordRequestDTO dto) {
-		if ("restPassword".equals(dto.getPublicKey())) {
+		if (resetAllPasswordSecret.equals(dto.getPublicKey())) {
 			this.authService.resetAllPassword();
 			return APIResult.success();
 		}
