@@ -260,7 +260,7 @@ public class CaseController {
 			addCaseRequestDTO = ((AddCaseRequestDTO) dubboResult.getData());
 		}
 		if (caseTransferDTO.getType() != null && caseTransferDTO.getType().equals(TransferTypeEnum.COURT.name())
-				&& !addCaseRequestDTO.getOriginCode().equals("WX_APPLY")) {
+				&& !"WX_APPLY".equals(addCaseRequestDTO.getOriginCode())) {
 			String currentUserId = JWTContextUtil.getCurrentUserId();
 			caseTransferDTO.setOperateType("1");
 			DubboResult result = caseSyncToOdrServiceApi.addOdrCase(caseTransferDTO, currentUserId);

@@ -198,7 +198,7 @@ public class CaseController {
     public APIResult assign(@RequestBody CaseAssignDTO caseAssignDTO) {
         LawCase assign = caseService.assign(caseAssignDTO);
 
-        if (assign.getOriginCode().equals(CaseOriginEnum.WX_APPLY.name())) {
+        if (CaseOriginEnum.WX_APPLY.name().equals(assign.getOriginCode())) {
             return APIResult.success();
         }
         // 通过JSON对象生成，保证机构名和原因中的引号、换行被正确转义

@@ -214,7 +214,7 @@ public class AssociatedCaseServiceImpl implements AssociatedCaseService{
 		
 		DubboResult<LawCase> dubboResult = this.caseServiceApi.selectByPrimaryKey(addCaseRequestDto.getCaseId());
 		if(dubboResult.getCode() == 200) {
-			if(!dubboResult.getData().getOriginCode().equals("WX_APPLY")) {
+			if(!"WX_APPLY".equals(dubboResult.getData().getOriginCode())) {
 				this.caseSyncToOdrServiceApi.caseInfoSyncToOdr(addCaseRequestDto.getCaseId());				
 			}			
 		}

@@ -343,9 +343,9 @@ public class CaseServiceImpl implements CaseService {
         // succeeded.
         msgServiceApi.saveMsgInfo(caseAssignDTO.getCaseId(), 14);
 
-        // getOriginCode() must be non-null. A WX_APPLY origin returns "wx" so the caller can tell
-        // those cases apart; all other origins return an empty string.
-        if (lawCase.getOriginCode().equals(CaseOriginEnum.WX_APPLY.name())) {
+        // A WX_APPLY origin returns "wx" so the caller can tell those cases apart; all other
+        // origins, and none, return an empty string.
+        if (CaseOriginEnum.WX_APPLY.name().equals(lawCase.getOriginCode())) {
             return APIResult.success("wx");
         }
         return APIResult.success("");
