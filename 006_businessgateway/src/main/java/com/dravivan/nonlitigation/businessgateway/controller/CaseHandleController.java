@@ -80,7 +80,7 @@ public class CaseHandleController {
         APIResult isWx = caseHandleService.isWxApply(caseHandle.getCaseId());
         if (!isWx.getData().toString().equals("WX_APPLY")) {
             // 同步办理结果到ODR
-            String extend = "{\"org\":\"" + result.getData().toString() + "\", \"cause\":\"" + caseHandle.getRemark() + "\"}";
+            String extend = "{\"org\":\"" + result.getData().toString() + "\", \"cause\":\"" + escapeJson(caseHandle.getRemark()) + "\"}";
             DubboResult dubboResult = caseSyncToOdrServiceApi.updateOdrCaseStatus(caseHandle.getCaseId(), extend);
             if (dubboResult.isSuccess() && CaseResultEnum.IN_PROGRESS.equals(caseHandle.getCaseResult())) {
                 msgServiceApi.saveMsgInfo(caseHandle.getCaseId(), 12);
@@ -107,5 +107,22 @@ public class CaseHandleController {
             //用户使用日志--撤回登记
         logUsageServiceApi.caseAsync(new UserUsageLogDto(LogUsageTypeEnum.CASE_REGISTER.getOperating(), LogUsageTypeEnum.CASE_REGISTER_REVOKE.getOperating(), LogUsageTypeEnum.CASE_REGISTER_REVOKE.getIsCore(), JWTContextUtil.getCurrentUserId(), JWTContextUtil.getCurrentUserName()));
         return caseHandleService.returnRegist(caseId,userId,remark);
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
