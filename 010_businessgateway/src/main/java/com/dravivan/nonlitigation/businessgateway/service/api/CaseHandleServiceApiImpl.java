@@ -1,5 +1,6 @@
 package com.dravivan.nonlitigation.businessgateway.service.api;
 
+import com.dravivan.framework.domain.APIResult;
 import com.dravivan.framework.domain.DubboResult;
 import com.dravivan.framework.domain.DubboResultBuilder;
 import com.dravivan.nonlitigation.business.requestdto.CaseHandleRequestDTO;
@@ -30,7 +31,7 @@ public class CaseHandleServiceApiImpl implements CaseHandleApi {
     @Override
     public DubboResult pushSuqian(CaseHandleRequestDTO caseHandle) {
         // The push runs synchronously within this Dubbo call.
-        caseHandleService.pushSuqian(caseHandle);
-        return DubboResultBuilder.success();
+        APIResult result = caseHandleService.pushSuqian(caseHandle);
+        return result.isSuccess() ? DubboResultBuilder.success() : DubboResultBuilder.error(result.getMessage());
     }
 }
