@@ -175,7 +175,7 @@ public class CaseBackServiceImpl implements CaseBackService {
             String receiveName = "";
             // receiveName stays empty unless the reply's code is 0; in that case the reply's
             // message field is taken as the name.
-            if (obj.getInteger("code") == 0) {
+            if (obj != null && Integer.valueOf(0).equals(obj.getInteger("code"))) {
                 receiveName = obj.getString("message");
             }
             Map<String, String> replace = new HashMap<>();
