@@ -188,18 +188,21 @@ public class CaseHandleServiceImpl implements CaseHandleService {
         JSONObject requestJson = new JSONObject();
         requestJson.put("file", appId);
 
-        String resultString = HttpUtil.doPostFileUpload(fileUploadUrl, map, file, "file");
+        String fileId;
+        try {
+            String resultString = HttpUtil.doPostFileUpload(fileUploadUrl, map, file, "file");
 
-        log.info("宿迁社会治理平台-文件上传接口-返回结果-" + resultString);
+            log.info("宿迁社会治理平台-文件上传接口-返回结果-" + resultString);
 
-        // The response is read as {"data":{"fileId":...}}.
-        JSONObject dataJson = JSONObject.parseObject(resultString);
-        Map map1 = (Map) dataJson.get("data");
-        String fileId = (String) map1.get("fileId");
-
-        // Removes the local copy made by urlToFile once its id is known.
-        if (file.exists()) {
-            file.delete();
+            // The response is read as {"data":{"fileId":...}}.
+            JSONObject dataJson = JSONObject.parseObject(resultString);
+            Map map1 = (Map) dataJson.get("data");
+            fileId = (String) map1.get("fileId");
+        } finally {
+            // Removes the local copy made by urlToFile once the upload has been attempted.
+            if (file.exists()) {
+                file.delete();
+            }
         }
 
         return fileId;
@@ -216,6 +219,8 @@ public class CaseHandleServiceImpl implements CaseHandleService {
 
         DubboResult<LawCase> lawCaseDubboResult = caseServiceApi.selectByPrimaryKey(caseId);
         LawCase lawCase = lawCaseDubboResult.getData();
+        AssertUtils.assertTrue(lawCaseDubboResult.isSuccess() && lawCase != null, ErrorCode.UNEXCEPTED,
+                "查询案件失败");
 
         CaseInfo caseInfo = new CaseInfo();
         // citeCaseId must hold a numeric string or Long.valueOf throws. The local case id goes in
