@@ -497,7 +497,7 @@ public class CaseServiceImpl implements CaseService {
             littleMediator.setAreaCode(caseAssignDTO.getAreaCode());
             DubboResult<LittleMediator> littleMediatorResult = littleMediatorServiceApi.selectOne(littleMediator);
             // A failed lookup gives an empty receiver name instead of an error.
-            receiveName = (littleMediatorResult.isSuccess()) ? littleMediatorResult.getData().getDeptname() : "";
+            receiveName = (littleMediatorResult.isSuccess() && littleMediatorResult.getData() != null) ? littleMediatorResult.getData().getDeptname() : "";
         } else {
             DubboResult<OrganizationDetailResponseDTO> orgResult = orgServiceApi.getOrg(Integer.parseInt(lawCase.getMediationMechanismId()));
             receiveName = orgResult.isSuccess() ? orgResult.getData().getOrgName() : "";
