@@ -90,7 +90,9 @@ public class HomeStatisticsServiceImpl implements HomeStatisticsService {
 	        calendar = Calendar.getInstance();
 	        calendar.add(Calendar.MONTH, month);
 	        calendar.set(Calendar.DAY_OF_MONTH, 1);
-	        startTime = dateFormat.format(calendar.getTime());
+	        synchronized (dateFormat) {
+	            startTime = dateFormat.format(calendar.getTime());
+	        }
 	        startTime = startTime + " " + " 00:00:00";
 	        return startTime;
 	    }
@@ -106,7 +108,9 @@ public class HomeStatisticsServiceImpl implements HomeStatisticsService {
 	        Date date = new Date(System.currentTimeMillis());
 	        calendar.setTime(date);
 	        calendar.add(Calendar.MONTH, month);
-	        endTime = dateFormat.format(calendar.getTime());
+	        synchronized (dateFormat) {
+	            endTime = dateFormat.format(calendar.getTime());
+	        }
 	        endTime = endTime + "  23:59:59";
 	        return endTime;
 	    }
