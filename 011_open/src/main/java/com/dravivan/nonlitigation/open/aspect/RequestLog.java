@@ -93,7 +93,9 @@ public class RequestLog {
             consumeTime = stopwatch.stop().elapsed(TimeUnit.MILLISECONDS);
         } finally {
             String message = processLogInfo(pjp, consumeTime, apiResponse, nextStepRequestId);
-            log.info(message);
+            if (message != null) {
+                log.info(message);
+            }
         }
         return apiResponse;
     }

@@ -81,7 +81,9 @@ public class RequestLog {
             // Null for index.html requests and an empty string when no servlet request is bound to
             // the thread.
             String message = processLogInfo(pjp, consumeTime, apiResponse, nextStepRequestId);
-            log.info(message);
+            if (message != null) {
+                log.info(message);
+            }
         }
         return apiResponse;
     }
