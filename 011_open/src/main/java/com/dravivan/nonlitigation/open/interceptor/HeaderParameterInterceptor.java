@@ -102,7 +102,7 @@ public class HeaderParameterInterceptor extends HandlerInterceptorAdapter {
                 checkPassFlag = false;
             }
 
-            return true;
+            return checkPassFlag;
         }
     }
 }
