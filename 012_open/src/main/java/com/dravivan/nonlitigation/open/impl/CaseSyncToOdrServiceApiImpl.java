@@ -392,13 +392,13 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
             updateDTO.setMediationType(caseTransferDTO.getMediationType());
             updateDTO.setIsNew(caseTransferDTO.getIsNew());
             updateDTO.setReceviedName(orgName);
-            // deft is unboxed, so a null value throws NullPointerException.
-            if (caseTransferDTO.getDeft()) {
+            // A null deft is treated as false.
+            if (Boolean.TRUE.equals(caseTransferDTO.getDeft())) {
                 updateDTO.setDeft(true);
             }
-            caseSyncServiceApi.updateCaseFlow(updateDTO);
-            AssertUtils.assertTrue(result.isSuccess(),
-                    ErrorCode.UNEXCEPTED, result.getMessage());
+            DubboResult flowResult = caseSyncServiceApi.updateCaseFlow(updateDTO);
+            AssertUtils.assertTrue(flowResult.isSuccess(),
+                    ErrorCode.UNEXCEPTED, flowResult.getMessage());
             // Stores the ODR case id from the response; updateOdrCaseStatus later sends it back as
             // the case to update.
             lawCase.setCiteCaseId(updateDTO.getOdrCaseId());
