@@ -98,15 +98,6 @@ public class CosUploadImpl implements CosUpload {
 			}
 		});
 
-		// 3 生成cos客户端
-		COSClient cosclient = new COSClient(cred, clientConfig);
-
-		// A new client, thread pool and TransferManager are built on every call and shut down in
-		// finally, so nothing is shared between uploads.
-		ExecutorService threadPool = Executors.newFixedThreadPool(32);
-
-		TransferManager transferManager = new TransferManager(cosclient, threadPool);
-
 		String originalFileName = file.getOriginalFilename();
 		// 无扩展名时不拼接后缀
 		int dotIndex = originalFileName.lastIndexOf(".");
@@ -119,6 +110,15 @@ public class CosUploadImpl implements CosUpload {
 		String fileKey = key + "/" + UUID.randomUUID().toString().replace("-", "") + extName;
 		// 新建一个PutObjectRequest请求对象, 并给request设置相关参数
 		PutObjectRequest putObjectRequest = new PutObjectRequest(bucket, fileKey, f);
+
+		// 3 生成cos客户端
+		COSClient cosclient = new COSClient(cred, clientConfig);
+
+		// A new client, thread pool and TransferManager are built on every call and shut down in
+		// finally, so nothing is shared between uploads.
+		ExecutorService threadPool = Executors.newFixedThreadPool(32);
+
+		TransferManager transferManager = new TransferManager(cosclient, threadPool);
 		try {
 			// 高级上传接口
 			// 调用高级上传接口, 并等待上传完成
@@ -144,6 +144,7 @@ public class CosUploadImpl implements CosUpload {
 			transferManager.shutdownNow();
 			// 7 关闭 COSClient
 			cosclient.shutdown();
+			f.delete();
 		}
 		return url.toString();
 
