@@ -168,7 +168,7 @@ public class WeChatUserServiceImpl implements WeChatUserService {
         WechatUserInformationVO wechatUserInformationVO = new WechatUserInformationVO();
         try {
             JSONObject jsonObject = WechatUtils.wxDecrypt(dto.getEncryptedData(), dto.getSessionKey(), dto.getIv());
-            wechatUserInformationVO.setPhone(jsonObject.getString(PHONE.toLowerCase()));
+            wechatUserInformationVO.setPhone(jsonObject.getString(PHONE));
             wechatUserInformationVO.setOpenId(jsonObject.getString(OPENID));
             wechatUserInformationVO.setNickname(jsonObject.getString(NICKNAME));
             wechatUserInformationVO.setSex(jsonObject.getString("sex"));
