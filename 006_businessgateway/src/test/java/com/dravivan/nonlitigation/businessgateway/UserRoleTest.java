@@ -61,15 +61,19 @@ public class UserRoleTest extends GatewayContextTest {
 		assertTrue(((JSONObject) ok(get("/role/getRoleType"))).containsKey("SERVICE_INSTITUTIONS"));
 
 		String name = "角色" + System.nanoTime();
-		ok(post("/role/roleAdd", map("roleName", name, "roleTypeEnum", "JUDICIAL_ADMINISTRATION", "menuIds", Arrays.asList(1, 2))));
+		ok(post("/role/roleAdd", map("roleName", name, "roleTypeEnum", "JUDICIAL_ADMINISTRATION", "menuIds", Arrays.asList(1, 2),
+				"usedId", 1, "usedName", "创建人")));
 		JSONObject page = ok(post("/role/roleQuery", map("currPage", 1, "pageSize", 1000)));
 		assertTrue(page.getJSONArray("list").toString().contains(name));
 		Long roleId = id("role where role_name = ?", name);
 		assertEquals("[1,2]", ((JSONObject) ok(get("/role/roleDetail/" + roleId))).getJSONArray("menuIds").toJSONString());
 
-		ok(post("/role/roleUpdate", map("roleId", roleId, "roleName", name + "改", "roleTypeEnum", "SERVICE_INSTITUTIONS", "menuIds", Arrays.asList(3))));
+		ok(post("/role/roleUpdate", map("roleId", roleId, "roleName", name + "改", "roleTypeEnum", "SERVICE_INSTITUTIONS", "menuIds", Arrays.asList(3),
+				"usedId", 2, "usedName", "编辑人")));
 		JSONObject detail = ok(get("/role/roleDetail/" + roleId));
 		assertEquals(name + "改", detail.getString("roleName"));
 		assertEquals("[3]", detail.getJSONArray("menuIds").toJSONString());
+		// the role keeps its creator
+		assertEquals("1创建人", db().queryForObject("select concat(create_user_id, create_user_name) from role where id = ?", String.class, roleId));
 	}
 }

@@ -67,12 +67,18 @@ public class OdrInboundTest extends OpenContextTest {
 		edit.put("disputeType", "NEIGHBORHOOD");
 		edit.put("disputeDetail", "改后纠纷" + n);
 		edit.put("applicantAppeal", "改后诉求");
+		edit.put("disputeDetailInfo", JSONObject.parseObject("{'caseAssess':'OTHER','personLoss':'MATERIAL_DAMAGE','involvedPersonNum':3,"
+				+ "'disputeLevel':'UNSOPHISTICATED_DISPUTE','deadPersonNum':0,'involveCrowd':'ELDERLY',"
+				+ "'preventIntensification':'NOTHING','disputeArea':'AREA_UNDER_JURISDICTION'}"));
 		JSONObject synced = post("/caseSync/info", edit);
 		assertTrue(synced.toJSONString(), synced.getBooleanValue("success"));
 		assertEquals(caseId.toString(), synced.getJSONObject("data").getJSONObject("caseId").getString("ODR" + n));
 		LawCase lawCase = caseServiceApi.selectByPrimaryKey(caseId).getData();
 		assertEquals("改后纠纷" + n, lawCase.getDisputeContent());
 		assertEquals("NEIGHBORHOOD", lawCase.getDisputeTypeCode());
+		// and so does its people-mediation detail
+		assertEquals("OTHER3ELDERLY", DB.queryForObject("select concat(case_valuation, number_involved, involving_crowd)"
+				+ " from people_mediation where case_id = ?", String.class, caseId));
 	}
 
 	@Test

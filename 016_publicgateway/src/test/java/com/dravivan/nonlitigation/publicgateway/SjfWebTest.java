@@ -46,6 +46,9 @@ public class SjfWebTest extends PublicGatewayContextTest {
 		ok(post("/sjfWeb/sendSms", smsRequest(phone, true), null));
 		String code = smsCode(phone);
 		ok(post("/sjfWeb/acceptSms", map("phone", phone, "type", "4", "code", code), null));
+		// a check other than the SMS code or the password proves nothing
+		assertEquals("不支持的校验方式", post("/sjfWeb/editPassword", map("type", "4", "mobilePhone", phone, "validType", "face",
+				"validValue", code, "newPassword", "Face" + n), null).getString("message"));
 		ok(post("/sjfWeb/editPassword", map("type", "4", "mobilePhone", phone, "validType", "sms", "validValue", code,
 				"newPassword", "Web" + n), null));
 		ok(post("/wechatUser/oauth/UserLoginPassword", map("loginName", phone, "password", "Web" + n), null));

@@ -32,8 +32,8 @@ public class WeChatUserTest extends PublicGatewayContextTest {
 		assertNull(session.get("userInfo"));
 		// what the mini-program gets encrypted from WeChat is read with the session key
 		assertEquals(phone, ok(post("/wechatUser/oauth/getPhoneNumber", wxData(map("purePhoneNumber", phone), sessionKey), null)));
-		JSONObject profile = ok(post("/wechatUser/oauth/getUserInformation", wxData(map("nickname", "小李"), sessionKey), null));
-		assertEquals("小李", profile.getString("nickname"));
+		JSONObject profile = ok(post("/wechatUser/oauth/getUserInformation", wxData(map("nickname", "小李", "purePhoneNumber", phone), sessionKey), null));
+		assertEquals("小李" + phone, profile.getString("nickname") + profile.getString("phone"));
 
 		// a new person may register; registration needs the face check
 		Map<String, Object> person = map("mobilePhone", phone, "idCard", idCard, "userName", name, "openId", openId);
@@ -77,6 +77,10 @@ public class WeChatUserTest extends PublicGatewayContextTest {
 		ok(post("/wechatUser/acceptSms", map("phone", phone, "type", "5", "code", code), token));
 		ok(post("/wechatUser/editPassword", map("type", "4", "mobilePhone", phone, "validType", "sms", "validValue", code,
 				"newPassword", password), token));
+		// a code takes four tries, wrong guesses among them
+		post("/wechatUser/acceptSms", map("phone", phone, "type", "5", "code", other(code)), token);
+		post("/wechatUser/acceptSms", map("phone", phone, "type", "5", "code", other(code)), token);
+		assertEquals("验证码超过验证次数", post("/wechatUser/acceptSms", map("phone", phone, "type", "5", "code", code), token).getString("message"));
 		assertEquals("账号或密码错误", passwordLogin(phone, "wrong").getString("message"));
 		token = ((JSONObject) ok(passwordLogin(phone, password))).getString("authToken");
 
