@@ -158,7 +158,7 @@ public class CaseOriginLogServiceApiImpl implements CaseOriginLogServiceApi {
             // For example, 2500 entries are written as [0,1000), [1000,2000) and [2000,2500). When
             // the size is a multiple of 1000, including 0, the loop also makes one pass with an
             // empty sublist. The sublists are views of the given list.
-            List<LogExternelDataDTO> forList = new ArrayList<LogExternelDataDTO>();
+            List<LogExternelDataDTO> forList;
             if ((i + 1) * 1000 <= list.size()) {
                 forList = list.subList(i * 1000, (i + 1) * 1000);
             }

@@ -7,6 +7,7 @@ import com.dravivan.nonlitigation.business.api.UserWechatServiceApi;
 import com.dravivan.nonlitigation.business.common.enums.RedisKeyEnums;
 import com.dravivan.nonlitigation.business.common.enums.SmsTypeEnum;
 import com.dravivan.nonlitigation.business.common.enums.StatusCode;
+import com.dravivan.nonlitigation.business.common.enums.UserVerifyEnum;
 import com.dravivan.nonlitigation.business.common.utils.AESUtil;
 import com.dravivan.nonlitigation.business.common.utils.CardUtil;
 import com.dravivan.nonlitigation.business.common.utils.SendMsgUtil;
@@ -261,7 +262,6 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
             String keyWithCode = key + LIMITNUMKEY + ":" + code;
             Integer num = Integer.valueOf(stringRedisTemplate.opsForValue().get(keyWithCode));
             if (acceptVerificationCodeDto.getCode().equals(code)) {
-                Integer integer = num;
                 num = num + 1;
                 if (num > LIMITNUM) {
                     return APIResult.failed(APIResultCodeEnums.UNEXCEPTED, "验证码超过验证次数");
@@ -551,8 +551,8 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
                         user.setCreateTime(new Date());
                         user.setLoginName(userLoginRequestDTO.getMobilePhone());
                         user.setHeadPortraitUrl(userLoginRequestDTO.getHeadPortraitUrl());
-                        user.setIsRealName("1");
-                        user.setIsFacialVerify("1");
+                        user.setIsRealName(UserVerifyEnum.REAL_NAME_YES.getStatus());
+                        user.setIsFacialVerify(UserVerifyEnum.FACIAL_VERIFY_YES.getStatus());
                         user.setStatus("0");
                         user.setEnabled("YES");
                         user.setLastLoginTime(new Date());
@@ -560,7 +560,6 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
                         user.setIdCard(AESUtil.ecpEncrypt(user.getIdCard(), "YOUR_AES_DATA_KEY"));
                         //保存用户信息
                         userMapper.insertUser(user);
-                        user.setId(user.getId());
                         // stored encrypted, answered in plain text as the other branches do
                         user.setMobilePhone(userLoginRequestDTO.getMobilePhone());
                         user.setIdCard(userLoginRequestDTO.getIdCard());
@@ -661,7 +660,6 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
             EditUserPasswordDto editUserPasswordDto = new EditUserPasswordDto();
             editUserPasswordDto.setMobilePhone(validDTO.getMobilePhone());
             editUserPasswordDto.setOldPassword(validDTO.getValidValue());
-            editUserPasswordDto.setType(validDTO.getType());
             editUserPasswordDto.setType("1");
             editUserPasswordDto.setUserId(validDTO.getUserId());
             return this.validPwd(editUserPasswordDto);

@@ -2,6 +2,7 @@ package com.dravivan.nonlitigation.business.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.dravivan.nonlitigation.business.common.annotation.MessageType;
+import com.dravivan.nonlitigation.business.common.constants.SMSTemplateCodeConst;
 import com.dravivan.nonlitigation.business.common.enums.CaseOriginEnum;
 import com.dravivan.nonlitigation.business.dao.DictionaryMapper;
 import com.dravivan.nonlitigation.business.dao.LawCaseMapper;
@@ -29,7 +30,7 @@ import org.springframework.util.CollectionUtils;
  * Handles message type 12. Any missing case data returns null rather than an empty list, so no
  * messages are built for the case.
  */
-@MessageType(type = 12)
+@MessageType(type = SMSTemplateCodeConst.APPLICANT_ACCEPT_MESSAGE)
 @Service
 public class ApplicantAcceptSMS implements MessageStrategy{
 

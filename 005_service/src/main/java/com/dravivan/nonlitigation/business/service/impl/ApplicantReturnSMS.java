@@ -2,6 +2,7 @@ package com.dravivan.nonlitigation.business.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.dravivan.nonlitigation.business.common.annotation.MessageType;
+import com.dravivan.nonlitigation.business.common.constants.SMSTemplateCodeConst;
 import com.dravivan.nonlitigation.business.dao.DictionaryMapper;
 import com.dravivan.nonlitigation.business.dao.LawCaseMapper;
 import com.dravivan.nonlitigation.business.domain.Dictionary;
@@ -27,7 +28,7 @@ import org.springframework.util.CollectionUtils;
 /**
  * Handles message type 13. It returns null when any case data is missing.
  */
-@MessageType(type = 13)
+@MessageType(type = SMSTemplateCodeConst.APPLICANT_RETURN_MESSAGE)
 @Service
 public class ApplicantReturnSMS implements MessageStrategy{
 

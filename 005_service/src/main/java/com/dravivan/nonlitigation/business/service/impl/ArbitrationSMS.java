@@ -2,6 +2,7 @@ package com.dravivan.nonlitigation.business.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.dravivan.nonlitigation.business.common.annotation.MessageType;
+import com.dravivan.nonlitigation.business.common.constants.SMSTemplateCodeConst;
 import com.dravivan.nonlitigation.business.dao.DictionaryMapper;
 import com.dravivan.nonlitigation.business.dao.UserMapper;
 import com.dravivan.nonlitigation.business.domain.Dictionary;
@@ -26,7 +27,7 @@ import org.springframework.util.CollectionUtils;
  * caseId and the template is sent without substitution.
  */
 @Service
-@MessageType(type = 11)
+@MessageType(type = SMSTemplateCodeConst.ARBITRATION_MESSAGE)
 public class ArbitrationSMS implements MessageStrategy{
 
 	private static final Logger log = LoggerFactory.getLogger(ArbitrationSMS.class);

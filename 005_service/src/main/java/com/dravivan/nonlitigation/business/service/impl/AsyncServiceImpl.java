@@ -3,6 +3,7 @@ package com.dravivan.nonlitigation.business.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.dravivan.nonlitigation.business.common.enums.CasePersonTypeEnum;
 import com.dravivan.nonlitigation.business.common.enums.CaseTypeEnum;
+import com.dravivan.nonlitigation.business.common.enums.SmsTypeEnum;
 import com.dravivan.nonlitigation.business.common.utils.SendMsgUtil;
 import com.dravivan.nonlitigation.business.dao.LawCaseMapper;
 import com.dravivan.nonlitigation.business.dao.LawCasePersonnelMapper;
@@ -78,7 +79,7 @@ public class AsyncServiceImpl implements AsyncService{
             if (CollectionUtils.isEmpty(map)) {
             	continue;
             }
-            if ("2".equals(map.get("code"))) {
+            if (SmsTypeEnum.SEND_SECCESS.getKey().equals(map.get("code"))) {
             	msgInfo.setStatus("1");
             	msgInfoMapper.updateByPrimaryKeySelective(msgInfo);
             } else {

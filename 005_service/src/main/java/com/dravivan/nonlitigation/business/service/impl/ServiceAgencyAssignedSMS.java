@@ -1,6 +1,7 @@
 package com.dravivan.nonlitigation.business.service.impl;
 
 import com.dravivan.nonlitigation.business.common.annotation.MessageType;
+import com.dravivan.nonlitigation.business.common.constants.SMSTemplateCodeConst;
 import com.dravivan.nonlitigation.business.dao.DictionaryMapper;
 import com.dravivan.nonlitigation.business.dao.LawCaseMapper;
 import com.dravivan.nonlitigation.business.domain.Dictionary;
@@ -27,7 +28,7 @@ import org.springframework.stereotype.Service;
  * 短信通知服务机构
  */
 @Service
-@MessageType(type = 14)
+@MessageType(type = SMSTemplateCodeConst.SERVICE_AGENCY_ASSIGNED)
 public class ServiceAgencyAssignedSMS implements MessageStrategy {
 
 	private static final Logger log = LoggerFactory.getLogger(ServiceAgencyAssignedSMS.class);
