@@ -333,7 +333,7 @@ public class CaseServiceApiImpl implements CaseServiceApi {
                 }
             } else {
                 Organization organization =
-                        (Organization) this.organizationMapper.selectByPrimaryKey(caseInfoResponseDTO.getMechanismId());
+                        this.organizationMapper.selectByPrimaryKey(caseInfoResponseDTO.getMechanismId());
                 if (organization != null) {
                     caseInfoResponseDTO.setMechanismNmae(organization.getOrgName());
                 }
@@ -348,7 +348,7 @@ public class CaseServiceApiImpl implements CaseServiceApi {
                 }
             }
             Mechanism mechanism =
-                    (Mechanism) this.mechanismMapper.selectByPrimaryKey(lawCase.getAssignmentMechanismId());
+                    this.mechanismMapper.selectByPrimaryKey(lawCase.getAssignmentMechanismId());
             if (mechanism != null) {
                 caseInfoResponseDTO.setAssignmentMechanismId(mechanism.getId());
                 caseInfoResponseDTO.setAssignmentMechanismName(MechanismAndOrgResponseDTO.getMechanismNmae(mechanism));
@@ -465,7 +465,7 @@ public class CaseServiceApiImpl implements CaseServiceApi {
             }
         } else {
             Organization organization =
-                    (Organization) this.organizationMapper.selectByPrimaryKey(addCaseRequestDTO.getAssignmentOrgId());
+                    this.organizationMapper.selectByPrimaryKey(addCaseRequestDTO.getAssignmentOrgId());
             if (organization != null) {
                 addCaseRequestDTO.setAssignmentOrgName(organization.getOrgName());
             }

@@ -373,17 +373,15 @@ public class HomeStatisticsServiceApiImpl implements HomeStatisticsServiceApi {
      * Calendar.MONTH is zero-based, hence the +1. It uses the default time zone.
      */
     private int getMonth() {
-        Calendar cale = null;
-        cale = Calendar.getInstance();
+        Calendar cale = Calendar.getInstance();
         int month = cale.get(Calendar.MONTH)+1;
         return month;
     }
 
     private int getYear(){
-        Calendar cale = null;
-        cale = Calendar.getInstance();
-        int month = cale.get(Calendar.YEAR);
-        return month;
+        Calendar cale = Calendar.getInstance();
+        int year = cale.get(Calendar.YEAR);
+        return year;
     }
 
     @Override

@@ -48,8 +48,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 	@Override
 	public void addLogUsage(LogUsageDto logUsageDto, Integer userId, String userName) {
 		try {
-			AddressVO organizationInfo = new AddressVO();
-			organizationInfo = this.getAddressVO(userId);
+			AddressVO organizationInfo = this.getAddressVO(userId);
 
 
 			LogUsage logUsage = new LogUsage();
@@ -104,8 +103,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 	@Override
 	public void mechanismAsync(UserUsageLogDto userUsageLogDto) {
 		try {
-			AddressVO organizationInfo = new AddressVO();
-			organizationInfo = this.getAddressVO(Integer.valueOf(userUsageLogDto.getUserId()));
+			AddressVO organizationInfo = this.getAddressVO(Integer.valueOf(userUsageLogDto.getUserId()));
 
 			LogUsage logUsage = new LogUsage();
 			logUsage.setParentModuleName(userUsageLogDto.getStatus());
@@ -130,8 +128,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 	@Override
 	public void systemAsync(UserUsageLogDto userUsageLogDto) {
 		try {
-			AddressVO organizationInfo = new AddressVO();
-			organizationInfo = this.getAddressVO(Integer.valueOf(userUsageLogDto.getUserId()));
+			AddressVO organizationInfo = this.getAddressVO(Integer.valueOf(userUsageLogDto.getUserId()));
 
 			LogUsage logUsage = new LogUsage();
 			logUsage.setParentModuleName(userUsageLogDto.getStatus());
@@ -160,8 +157,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			// null code.
 			String name = CaseResultEnum.getName(code.name());
 
-			AddressVO organizationInfo = new AddressVO();
-			organizationInfo = this.getAddressVO(Integer.valueOf(userUsageLogDto.getUserId()));
+			AddressVO organizationInfo = this.getAddressVO(Integer.valueOf(userUsageLogDto.getUserId()));
 
 			LogUsage logUsage = new LogUsage();
 			logUsage.setParentModuleName(userUsageLogDto.getStatus());

@@ -336,9 +336,8 @@ public class StatisticsServiceApiImpl implements StatisticsServiceApi {
      * becomes 2022-03-01 to 2022-03-31; dates must be yyyy-MM-dd or ParseException is thrown.
      */
     private StatisticRequestDTO getComparedTime(StatisticRequestDTO param) throws ParseException {
-        StatisticRequestDTO result = new StatisticRequestDTO();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        result = param.clone();
+        StatisticRequestDTO result = param.clone();
 
         Date startDate = dateFormat.parse(param.getStartDate());
         Date endDate = dateFormat.parse(param.getEndDate());

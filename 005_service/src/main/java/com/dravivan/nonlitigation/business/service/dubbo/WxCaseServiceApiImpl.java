@@ -512,13 +512,7 @@ public class WxCaseServiceApiImpl implements WxCaseServiceApi {
                     caseInfoResponseDTO.setRespondentInfo(applicantPersons);
                 }
             });
-            User iuser = null;
-            if (iuser != null) {
-                caseInfoResponseDTO.setCreatorNmae(iuser.getUserName());
-            } else {
-                String creatorName = lawCase.getCreatorName();
-                caseInfoResponseDTO.setCreatorNmae(creatorName);
-            }
+            caseInfoResponseDTO.setCreatorNmae(lawCase.getCreatorName());
 
             caseInfoResponseDTO.setInputMechanismNmae(lawCase.getInputMechanismName());
             if (CaseTypeEnum.PEOPLE_MEDIATE.name().equals(lawCase.getCaseTypeCode())) {
