@@ -14,11 +14,11 @@ public interface ICourtService {
     /**
      * 获取所有子机构及附属机构列表
      *
-     * @param regionIdSet
-     * @param mechanismIdSet
-     * @param orgType
+     * @param orgIds
+     * @param mecIds
+     * @param caseId
      * @return Set<Mechanism>
      */
-    Set<Mechanism> getMechanisms(Set<Long> regionIdSet, Set<Long> mechanismIdSet,Long orgType);
+    Set<Mechanism> getMechanisms(Set<Long> orgIds, Set<Long> mecIds,Long caseId);
 
 }

@@ -38,7 +38,7 @@ public interface IMechanismService {
 	/**
 	 * 根据id列表获取调解组织/机构
 	 */
-	List<Mechanism> getMechanismList(List<Long> mechanismList);
+	List<Mechanism> getMechanismList(List<Long> ids);
 
 	/**
 	 * 根据regionCode获取机构树
@@ -76,10 +76,10 @@ public interface IMechanismService {
 
 	/**
 	 * 递归获取子机构列表
-	 * @param regionCode
+	 * @param parentIds
 	 * @return
 	 */
-	List<Mechanism>  getChildMechanismList(String regionCode);
+	List<Mechanism>  getChildMechanismList(String parentIds);
 
 	/**
 	 * 批量删除部门
@@ -88,10 +88,10 @@ public interface IMechanismService {
 
 	/**
 	 * 机构部门列表
-	 * @param mechanismId
+	 * @param parentId
 	 * @return
 	 */
-	List<Mechanism> selectByParentId(Long mechanismId,String mechanismName);
+	List<Mechanism> selectByParentId(Long parentId,String mechanismType);
 
 	/**
 	 * 修改机构信息，排除已有的机构
@@ -109,16 +109,16 @@ public interface IMechanismService {
 	 * @param mechanismName 机构名称
 	 * @return 机构列表
 	 */
-	List<Mechanism> selectByMechanismName(String mechanismName, Long orgType);
+	List<Mechanism> selectByMechanismName(String mechanismName, Long id);
 	/**
 	 *  新增部门名称 校验
 	 *
 	 * @param departmentName 部门名称
-	 * @param mechanismId 机构id
-	 * @param regionCode 地区 id
+	 * @param id 排除的部门id
+	 * @param parentId 上级机构id
 	 * @return 机构列表
 	 */
-	List<Mechanism> selectByDepartmentName(String departmentName, Long mechanismId,Long regionCode);
+	List<Mechanism> selectByDepartmentName(String departmentName, Long id,Long parentId);
 
 	/**
 	 * 部门详情

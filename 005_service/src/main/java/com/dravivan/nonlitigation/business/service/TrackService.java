@@ -9,5 +9,5 @@ public interface TrackService {
 
 	Long saveLogUser(Long id);
 
-	void saveLogLogin(LogLogin logLogin, String ipAddress);
+	void saveLogLogin(LogLogin logLogin, String orgType);
 }

@@ -149,12 +149,12 @@ public class MechanismServiceApiImpl implements MechanismServiceApi {
             if("1".equals(lawCase.getIsTurnToCourt())){
                 result = new ArrayList<>();
             } else {
-                Set<Mechanism> counts = iCourtService.getMechanisms(orgIds, mecIds, getOrgIdForTransferDTO.getCaseId());
-                result = new ArrayList<>(counts);
+                Set<Mechanism> courts = iCourtService.getMechanisms(orgIds, mecIds, getOrgIdForTransferDTO.getCaseId());
+                result = new ArrayList<>(courts);
             }
         } else {
-            Set<Mechanism> counts = iCourtService.getMechanisms(orgIds, mecIds, null);
-            result = new ArrayList<>(counts);
+            Set<Mechanism> courts = iCourtService.getMechanisms(orgIds, mecIds, null);
+            result = new ArrayList<>(courts);
         }
         // The query is skipped when there are no ids, so no IN condition is built from an empty
         // set. Only these region-based candidates are filtered to status 0 and enabled YES. The
@@ -540,7 +540,6 @@ public class MechanismServiceApiImpl implements MechanismServiceApi {
             return DubboResultBuilder.error("无上级机构权限！");
         }
 
-        ArrayList<MechanismResponseDTO> mechanismResponseDTOS = new ArrayList<>();
         List<Mechanism> mechanisms = new ArrayList<>();
         List<String> codes = new ArrayList<>();
         //如果是本级行政区划下没有上级机构
@@ -558,7 +557,7 @@ public class MechanismServiceApiImpl implements MechanismServiceApi {
             List<Mechanism> otherMechanisms = mechanismService.selectByRegionCodes(codes, mechanismId);
             mechanisms.addAll(otherMechanisms);
         }
-        mechanismResponseDTOS = objectTranfer(mechanisms);
+        ArrayList<MechanismResponseDTO> mechanismResponseDTOS = objectTranfer(mechanisms);
         return DubboResultBuilder.success(mechanismResponseDTOS);
     }
 

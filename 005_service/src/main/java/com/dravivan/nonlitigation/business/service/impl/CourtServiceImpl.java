@@ -39,7 +39,7 @@ public class CourtServiceImpl implements ICourtService{
 	@Override
 	public Set<Mechanism> getMechanisms(Set<Long> orgIds, Set<Long> mecIds, Long caseId) {
 		
-		Set<Mechanism> counts = new HashSet<>();
+		Set<Mechanism> courts = new HashSet<>();
 		
 		if (mecIds.size() > 0) {
 			Example example1 = new Example(Mechanism.class);
@@ -50,8 +50,8 @@ public class CourtServiceImpl implements ICourtService{
 				.andEqualTo("enabled", "YES");
 			List<Mechanism> mechanisms1 = mechanismMapper.selectByExample(example1);
 	    	for (Mechanism mechanism : mechanisms1) {
-	    		Mechanism count = new Mechanism();
-	    		set(counts, count, mechanism.getProvName(), mechanism.getCityName(), mechanism.getAreaName(), mechanism.getRegionCode(), mechanism.getRegionLevel());
+	    		Mechanism court = new Mechanism();
+	    		addCourt(courts, court, mechanism.getProvName(), mechanism.getCityName(), mechanism.getAreaName(), mechanism.getRegionCode(), mechanism.getRegionLevel());
 			}
 		}
 		
@@ -61,8 +61,8 @@ public class CourtServiceImpl implements ICourtService{
 				.andEqualTo("status", 0);
 			List<Organization> organizations = organizationMapper.selectByExample(example2);
 	    	for (Organization organization : organizations) {
-	    		Mechanism count = new Mechanism();
-	    		set(counts, count, organization.getProvName(), organization.getCityName(), organization.getAreaName(), organization.getRegionCode(), organization.getRegionLevel());
+	    		Mechanism court = new Mechanism();
+	    		addCourt(courts, court, organization.getProvName(), organization.getCityName(), organization.getAreaName(), organization.getRegionCode(), organization.getRegionLevel());
 			}
 		}
 		
@@ -71,16 +71,16 @@ public class CourtServiceImpl implements ICourtService{
 			// An original case id of null or 0 means there is no linked case, so entries keep
 			// their default status.
 			if (lawCase.getOriginalCaseId() == null || Long.valueOf(0).equals(lawCase.getOriginalCaseId())) {
-				return counts;
+				return courts;
 			}
 			Integer associatedCaseCourt = lawCaseMapper.getAssociatedCaseCourt(lawCase.getOriginalCaseId());
 			// When the original case has an associated court count above zero, every entry is
 			// marked status "1".
 			if (associatedCaseCourt > 0) {
-				counts.stream().forEach(x -> x.setStatus("1"));
+				courts.stream().forEach(x -> x.setStatus("1"));
 			}
 		}
-    	return counts;
+    	return courts;
 	}
 	
 	/**
@@ -88,28 +88,28 @@ public class CourtServiceImpl implements ICourtService{
 	 * NullPointerException. regionCode must parse as a long. Levels other than "1", "2" or "3" add
 	 * nothing.
 	 */
-	private void set(Set<Mechanism> counts, Mechanism count, String provName, String cityName, String areaName, String regionCode, String regionLevel) {
+	private void addCourt(Set<Mechanism> courts, Mechanism court, String provName, String cityName, String areaName, String regionCode, String regionLevel) {
 		switch (regionLevel) {
 		case "1":
-			count.setMechanismName(provName + "高级人民法院");
-			count.setId(Long.parseLong(regionCode));
+			court.setMechanismName(provName + "高级人民法院");
+			court.setId(Long.parseLong(regionCode));
 			// The enabled field is reused to tag the entry as "court".
-			count.setEnabled("court");
-			counts.add(count);
+			court.setEnabled("court");
+			courts.add(court);
 			break;
 		case "2":
 			// For example, level "2" with cityName "X" and regionCode "320100" gives "X中级人民法院"
 			// with id 320100.
-			count.setMechanismName(cityName + "中级人民法院");
-			count.setId(Long.parseLong(regionCode));
-			count.setEnabled("court");
-			counts.add(count);
+			court.setMechanismName(cityName + "中级人民法院");
+			court.setId(Long.parseLong(regionCode));
+			court.setEnabled("court");
+			courts.add(court);
 			break;
 		case "3":
-			count.setMechanismName(areaName + "人民法院");
-			count.setId(Long.parseLong(regionCode));
-			count.setEnabled("court");
-			counts.add(count);
+			court.setMechanismName(areaName + "人民法院");
+			court.setId(Long.parseLong(regionCode));
+			court.setEnabled("court");
+			courts.add(court);
 			break;
 		default:
 			break;

@@ -168,7 +168,7 @@ public class MechanismServiceImpl implements IMechanismService {
                 AssertUtils.assertNotNull(mechanism, DubboResultCodeEnums.PARAM_ERROR, "该资源不存在!");
             }
             if (JudgeEnum.YES.name().equals(mechanism.getIsChild())) {
-                List<Mechanism> childs = getChildMechanismListDept(mechanism.getParentIds());
+                List<Mechanism> childs = getChildMechanismListOrg(mechanism.getParentIds());
                 for (Mechanism item : childs) {
                     ret.add(item.getId());
                 }
@@ -559,7 +559,7 @@ public class MechanismServiceImpl implements IMechanismService {
     /**
      * Like getChildMechanismList but limited to organizational descendants.
      */
-    public List<Mechanism> getChildMechanismListDept(String oldParentIds) {
+    public List<Mechanism> getChildMechanismListOrg(String oldParentIds) {
         Example example = new Example(Mechanism.class);
         example.createCriteria().andLike("parentIds", oldParentIds + ",%").andEqualTo("mechanismType", MechanismTypeEnum.ORGANIZATIONAL.name());
         return mechanismMapper.selectByExample(example);
