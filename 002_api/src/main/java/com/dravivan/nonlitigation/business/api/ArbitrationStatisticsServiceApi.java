@@ -24,33 +24,36 @@ public interface ArbitrationStatisticsServiceApi {
 
     /**
      * 查询日期段内的统计信息
-     * @param startDate
-     * @param endDate
+     * @param registerTime
+     * @param cityCode
+     * @param arbitrationName
+     * @param provCode
      * @return
      */
-    DubboResult<ArrayList<ArbitrationStatisticsResponseDTO>> getArbitrationStatistics(String startDate, String endDate, String mechanism,String code);
+    DubboResult<ArrayList<ArbitrationStatisticsResponseDTO>> getArbitrationStatistics(String registerTime, String cityCode, String arbitrationName,String provCode);
 
     /**
      * 查询机构下的调委会
-     * @param orgId
+     * @param userId
      * @param adviser
+     * @param provCode
      * @return
      */
-    DubboResult<ArrayList<ArbitrationResponseDTO>> listArbitration(Long orgId, Boolean adviser, String mechanism);
+    DubboResult<ArrayList<ArbitrationResponseDTO>> listArbitration(Long userId, Boolean adviser, String provCode);
 
     /**
      * 根据code和时间获取下级调委会统计
-     * @param code
-     * @param dateD
+     * @param cityCode
+     * @param registerTime
      * @return
      */
-    DubboResult<ArbitrationStatisticsResponseDTO> getArbitrantionByCodeTime(String code, String dateD);
+    DubboResult<ArbitrationStatisticsResponseDTO> getArbitrantionByCodeTime(String cityCode, String registerTime);
 
     /**
      * 统计报表
-     * @param adviserCode
+     * @param date
      * @return
      */
-    DubboResult<ArrayList<ArbitrationStatisticsReportDTO>> reportStatistical(String adviserCode);
+    DubboResult<ArrayList<ArbitrationStatisticsReportDTO>> reportStatistical(String date);
 
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area lookups. Every call returns a DubboResult, and lists are typed as ArrayList. areaType is a
+ * Area lookups. Every call returns a DubboResult, and lists are typed as ArrayList. level is a
  * boxed Integer, so a null value can reach the implementation and must be handled there.
  */
 public interface AreaServiceApi {
@@ -25,26 +25,26 @@ public interface AreaServiceApi {
 
   /**
    * 根据code查询区域信息
-   * @param id
+   * @param code
    * @return
    */
-  DubboResult<Areas> selectByCode(String id);
+  DubboResult<Areas> selectByCode(String code);
 
   /**
-   * 根据用户Ids查询区域信息
-   * @param userIds
-   * @param areaType
+   * 根据行政区划codes查询区域信息
+   * @param regionCodes
+   * @param level
    * @return
    */
-  DubboResult<ArrayList<AreaTreeResponseDTO>> getUserAreas(List<String> userIds, Integer areaType);
+  DubboResult<ArrayList<AreaTreeResponseDTO>> getUserAreas(List<String> regionCodes, Integer level);
 
   /**
    * 根据区域code查询区域数据
    * @param areaCode
-   * @param areaType
+   * @param level
    * @return
    */
-  DubboResult<ArrayList<Areas>> selectAllByCode(String areaCode, Integer areaType);
+  DubboResult<ArrayList<Areas>> selectAllByCode(String areaCode, Integer level);
 
   /**
    * 查询区域树

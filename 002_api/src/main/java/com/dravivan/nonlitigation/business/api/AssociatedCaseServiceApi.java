@@ -33,7 +33,7 @@ public interface AssociatedCaseServiceApi {
    * 小程序再次来访纠纷类别
    * @return
    */
-  DubboResult<PageInfo<CaseTypeStatisticsResponseDTO>> getReRegisterCaseType(Long orgId);
+  DubboResult<PageInfo<CaseTypeStatisticsResponseDTO>> getReRegisterCaseType(Long caseId);
 
   /**
    * 查询纠纷类别用作修改案件

@@ -37,13 +37,13 @@ public interface CaseHandleServiceApi {
    * 获取调解中心信息
    * @return
    */
-  DubboResult getPostMechanism(Long caseId);
+  DubboResult getPostMechanism(Long orgId);
 
   /**
    * 退回登记
    * @return
    */
-  DubboResult returnRegist(Long caseId,Long userId, String userName);
+  DubboResult returnRegist(Long caseId,Long userId, String remark);
 
   /**
    * 删除案件附件

@@ -8,17 +8,18 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Case progress records. getProgressByType takes caseId as a Long, but insertProgress takes it as
- * a String, so callers must convert between the two.
+ * Case progress records. The first argument of insertProgress is the progress model code (the
+ * dictionary code of the text template), not a case id; getProgressByType takes the case id as a Long.
  */
 public interface CaseProgressServiceApi {
 
   /**
    * 案件进展
-   * @param caseId
+   * @param modelCode
+   * @param replace
    * @return
    */
-   DubboResult insertProgress(String caseId, Map<String,String> commonDTO, LawProgress lawProgress);
+   DubboResult insertProgress(String modelCode, Map<String,String> replace, LawProgress lawProgress);
 
   /**
    * 案件流转过程记录

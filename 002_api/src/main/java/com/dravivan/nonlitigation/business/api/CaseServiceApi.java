@@ -9,7 +9,7 @@ import com.github.pagehelper.PageInfo;
 
 /**
  * Core case access. changeCaseStatus limits the new status to CaseResultEnum constants.
- * caseDetailInfo takes orgId as a String, while the other ids are Long. Only selectByPrimaryKey
+ * caseDetailInfo takes currentUserId as a String, while the other ids are Long. Only selectByPrimaryKey
  * and getCaseList declare a payload type; the rest return an untyped DubboResult.
  */
 public interface CaseServiceApi {
@@ -32,10 +32,10 @@ public interface CaseServiceApi {
   /**
    * 根据案件ID获取案件详细信息
    * @param caseId
-   * @param orgId
+   * @param currentUserId
    * @return
    */
-  DubboResult caseDetailInfo(Long caseId, String orgId);
+  DubboResult caseDetailInfo(Long caseId, String currentUserId);
 
   /**
    * 根据id查询案件信息

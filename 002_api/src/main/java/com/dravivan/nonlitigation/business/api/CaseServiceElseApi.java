@@ -20,11 +20,11 @@ public interface CaseServiceElseApi {
 
   /**
    * 保存案件到odr
-   * @param caseVo
-   * @param orgId
+   * @param peopleMediateRequestDto
+   * @param json
    * @return
    */
-  DubboResult<OdrSaveCaseResponseDTO> odrAddCase(PeopleMediateRequestDTO caseVo, String orgId);
+  DubboResult<OdrSaveCaseResponseDTO> odrAddCase(PeopleMediateRequestDTO peopleMediateRequestDto, String json);
 
   /**
    * 临时删除案件

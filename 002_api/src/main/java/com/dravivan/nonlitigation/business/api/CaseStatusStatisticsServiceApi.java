@@ -8,36 +8,39 @@ import com.dravivan.nonlitigation.business.responsedto.CirculationStatusStatisti
 import java.util.ArrayList;
 
 /**
- * Case statistics filtered by role and organization. role and orgCode are Longs, and year is a
- * String. caseTypeStatistics adds a Boolean switch and an area filter. circulationStatusStatistics
- * also takes a second bound, oneYearAgo.
+ * Case statistics scoped by the user and menu. userId and menuId are Longs, and the status filters
+ * are Strings. caseTypeStatistics adds a Boolean dataRange switch. caseTypeStatistics and
+ * circulationStatusStatistics take circulationStatus and mediateResult filters.
  */
 public interface CaseStatusStatisticsServiceApi {
 
     /**
      * 统计纠纷类型
-     * @param role
-     * @param orgCode
+     * @param userId
+     * @param menuId
+     * @param dataRange
+     * @param circulationStatus
+     * @param mediateResult
      * @return
      */
-    DubboResult<ArrayList<CaseTypeStatisticsResponseDTO>> caseTypeStatistics(Long role, Long orgCode, Boolean departmentStatistics, String area, String year);
+    DubboResult<ArrayList<CaseTypeStatisticsResponseDTO>> caseTypeStatistics(Long userId, Long menuId, Boolean dataRange, String circulationStatus, String mediateResult);
 
     /**
      * 统计流转状态
-     * @param role
-     * @param orgCode
-     * @param year
+     * @param userId
+     * @param menuId
+     * @param caseStatus
      * @return
      */
-    DubboResult<ArrayList<CaseStatusStatisticsResponseDTO>> caseStatusStatistics(Long role, Long orgCode, String year);
+    DubboResult<ArrayList<CaseStatusStatisticsResponseDTO>> caseStatusStatistics(Long userId, Long menuId, String caseStatus);
 
     /**
      * 统计节点流转
-     * @param role
-     * @param orgCode
-     * @param oneYearAgo
-     * @param year
+     * @param userId
+     * @param menuId
+     * @param circulationStatus
+     * @param mediateResult
      */
-    DubboResult<ArrayList<CirculationStatusStatisticsResponseDTO>> circulationStatusStatistics(Long role, Long orgCode, String oneYearAgo, String year);
+    DubboResult<ArrayList<CirculationStatusStatisticsResponseDTO>> circulationStatusStatistics(Long userId, Long menuId, String circulationStatus, String mediateResult);
 
 }

@@ -10,7 +10,7 @@ import com.dravivan.nonlitigation.business.requestdto.OdrCaseRequestDTO;
 /**
  * Syncing cases with outside systems. The two ODR calls return OdrCaseRequestDTO inside
  * DubboResult, and the two fs calls return an untyped DubboResult. transferToOdrCase also needs
- * orgId as a String.
+ * createUserId as a String.
  */
 public interface CaseSyncServiceApi {
 
@@ -29,7 +29,7 @@ public interface CaseSyncServiceApi {
    * @param requestDTO
    * @return
    */
-  DubboResult<OdrCaseRequestDTO> transferToOdrCase(CaseTransferDTO requestDTO, String orgId);
+  DubboResult<OdrCaseRequestDTO> transferToOdrCase(CaseTransferDTO requestDTO, String createUserId);
 
   /**
    * 案件流转时对接ODR更新案件信息

@@ -9,8 +9,8 @@ import com.github.pagehelper.PageInfo;
 import java.util.List;
 
 /**
- * Case attachment records. getFileInfoList pages by pageNum and pageSize and filters by a list of
- * caseType strings. addFileInfo takes one OdrFileSignEnum for the whole fileUrls list.
+ * Case attachment records. getFileInfoList takes pageSize before currPage and filters by a list of
+ * fileTypes strings. addFileInfo takes one OdrFileSignEnum for the whole fileUrls list.
  */
 public interface FileServiceApi {
 
@@ -24,10 +24,10 @@ public interface FileServiceApi {
   /**
    * 根据caseId查询附件列表
    * @param caseId
-   * @param caseType
+   * @param fileTypes
    * @return
    */
-  DubboResult<PageInfo<FileInfo>> getFileInfoList(Long caseId, List<String> caseType, Long userId, Integer pageNum, Integer pageSize);
+  DubboResult<PageInfo<FileInfo>> getFileInfoList(Long caseId, List<String> fileTypes, Long bizId, Integer pageSize, Integer currPage);
 
   /**
    * 根据caseId和fileUrl新增附件信息

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Mediator records. pageLittleMediatorList returns a bare PageInfo rather than a DubboResult, so
- * it carries no wrapper status. bathAdd takes one orgId for the whole list of mediators.
+ * it carries no wrapper status. bathAdd takes one areaCode for the whole list of mediators.
  */
 public interface LittleMediatorServiceApi {
 
@@ -18,10 +18,10 @@ public interface LittleMediatorServiceApi {
     /**
      * 批量添加信息员
      * @param mediators
-     * @param orgId
+     * @param areaCode
      * @return
      */
-    DubboResult bathAdd(List<LittleMediator> mediators, String orgId);
+    DubboResult bathAdd(List<LittleMediator> mediators, String areaCode);
 
     /**
      * 删除信息员
@@ -45,10 +45,10 @@ public interface LittleMediatorServiceApi {
     PageInfo<MediatorResponseDTO> pageLittleMediatorList(MediatorQueryDTO pageQueryMediatorRequestDTO);
 
     /**
-     * 根据地区和信息员Id查询
-     * @param szDistrict
+     * 根据机构Id和信息员Id查询
+     * @param mechanismId
      * @param mediatorId
      * @return
      */
-    DubboResult<LittleMediator> getAreaCode(String szDistrict, String mediatorId);
+    DubboResult<LittleMediator> getAreaCode(String mechanismId, String mediatorId);
 }

@@ -17,10 +17,10 @@ public interface LogUsageServiceApi {
   /**
    * 添加操作日志
    * @param logUsageDto
-   * @param type
+   * @param userId
    * @param userName
    */
-  void addLogUsage(LogUsageDto logUsageDto,Integer type,String userName);
+  void addLogUsage(LogUsageDto logUsageDto,Integer userId,String userName);
 
   /**
    * 案件页面访问数，点击量等

@@ -11,11 +11,11 @@ public interface LoginServiceApi {
   /**
    * 小程序保存用户登入信息
    */
-  void saveLoginInfo(WeChatUserInfoResponseDTO weChatInfo,String userName);
+  void saveLoginInfo(WeChatUserInfoResponseDTO loginUser,String loginType);
 
   /**
    * 记录进入模块
    */
-  DubboResult saveModuleLogin(String token,String name,Integer intoWhere);
+  DubboResult saveModuleLogin(String moduleName,String currentUserName,Integer currentUserId);
 
 }

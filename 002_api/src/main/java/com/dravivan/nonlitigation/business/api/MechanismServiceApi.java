@@ -23,9 +23,9 @@ import java.util.List;
  * Mediation institutions, their departments and case transfer. Return types are mixed:
  * getOrgDownIds and getOrgAreaIds return a bare List<Long> with no DubboResult wrapper, while
  * every other call is wrapped and types its list payloads as ArrayList. Both bare calls take a
- * list of Long ids plus a RoleTypeEnum, but getUserMechanisms takes its role as a Long. User ids
- * are passed as List<String> and institution ids as Long, so callers must convert between the two.
- * transfer also needs orgId as a String. departmentPageList returns a PageInfo page inside
+ * list of Long ids plus a RoleTypeEnum, but getUserMechanisms takes a mechanism id as a Long. Region
+ * codes are passed as List<String> and institution ids as Long, so callers must convert between the two.
+ * transfer also needs createUserId as a String. departmentPageList returns a PageInfo page inside
  * DubboResult.
  */
 public interface MechanismServiceApi {
@@ -49,7 +49,7 @@ public interface MechanismServiceApi {
    * @param caseTransferDto
    * @return
    */
-  DubboResult transfer(CaseTransferDTO caseTransferDto, String orgId);
+  DubboResult transfer(CaseTransferDTO caseTransferDto, String createUserId);
 
 
   /**
@@ -96,10 +96,10 @@ public interface MechanismServiceApi {
 
   /**
    * 调委会树列表
-   * @param userIdList
+   * @param regionCodes
    * @return
    */
-  DubboResult<ArrayList<MechanismTreeResponseDTO>> getUserMechanism(List<String> userIdList);
+  DubboResult<ArrayList<MechanismTreeResponseDTO>> getUserMechanism(List<String> regionCodes);
 
   /**
    * 获取调委会下调解部门列表
@@ -118,26 +118,26 @@ public interface MechanismServiceApi {
 
   /**
    * 调委会地址
-   * @param userIdList
+   * @param regionCodes
    * @return
    */
-  DubboResult<ArrayList<AreaTreeResponseDTO>> getUserAreas(List<String> userIdList);
+  DubboResult<ArrayList<AreaTreeResponseDTO>> getUserAreas(List<String> regionCodes);
 
   /**
    * 获取绑定树列表
-   * @param userIdList
-   * @param areaCode
-   * @param role
+   * @param regionCodes
+   * @param currentRegionCode
+   * @param mechanismId
    * @return
    */
-  DubboResult<ArrayList<MechanismResponseDTO>> getUserMechanisms(List<String> userIdList, String areaCode, Long role);
+  DubboResult<ArrayList<MechanismResponseDTO>> getUserMechanisms(List<String> regionCodes, String currentRegionCode, Long mechanismId);
 
   /**
    * 获取绑定树列表
-   * @param adviserId
+   * @param mechanismId
    * @return
    */
-  DubboResult<ArrayList<MechanismTreeResponseDTO>> getDepartmentSelectTree(Long adviserId);
+  DubboResult<ArrayList<MechanismTreeResponseDTO>> getDepartmentSelectTree(Long mechanismId);
 
   /**
    * 逻辑删除调解部门

@@ -15,10 +15,10 @@ public interface MenuServiceApi {
 
   /**
    * 根据用户ID获取对应菜单
-   * @param orgId
+   * @param userId
    * @return
    */
-  DubboResult<ArrayList<MenuInfo>> getUserMenu(Long orgId);
+  DubboResult<ArrayList<MenuInfo>> getUserMenu(Long userId);
 
   /**
    * 查询所有菜单

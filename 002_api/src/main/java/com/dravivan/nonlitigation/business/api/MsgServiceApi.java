@@ -10,8 +10,8 @@ public interface MsgServiceApi {
   /**
    * 保存推送消息
    * @param caseId
-   * @param i
+   * @param type
    */
-  DubboResult saveMsgInfo(Long caseId, int i);
+  DubboResult saveMsgInfo(Long caseId, int type);
 
 }

@@ -4,15 +4,15 @@ import com.dravivan.framework.domain.DubboResult;
 import com.dravivan.nonlitigation.business.domain.PeopleMediation;
 
 /**
- * People mediation lookup by Long id; the result is wrapped in DubboResult.
+ * People mediation lookup by Long case id; the result is wrapped in DubboResult.
  */
 public interface PeopleMediationServiceApi {
 
   /**
    * 根据Id查询人民调解表
-   * @param id
+   * @param caseId
    * @return
    */
-  DubboResult<PeopleMediation> selectOne(Long id);
+  DubboResult<PeopleMediation> selectOne(Long caseId);
 
 }

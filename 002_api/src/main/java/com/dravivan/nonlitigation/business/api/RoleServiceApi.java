@@ -43,12 +43,12 @@ public interface RoleServiceApi {
     public Map getRoleType();
 
     /**
-     * 描述: 获取角色列表,如果roleName有值的话就进行角色模糊搜索
+     * 描述: 获取角色列表
      *
-     * @param roleName
+     * @param userId
      * @return: java.util.List<com.dravivan.nonlitigation.business.domain.Role>
      */
-    public List<Role> getRoleList(String roleName);
+    public List<Role> getRoleList(String userId);
 
     /**
      * 描述: 角色详情

@@ -81,11 +81,11 @@ public interface UserServiceApi {
     /**
      * 描述: 查询用户的角色和组织信息
      *
-     * @param adminUserId
-     * @param roleId
+     * @param userId
+     * @param menuId
      * @return: java.util.List<com.dravivan.nonlitigation.business.otherdto.UserRoleRelationDTO>
      */
-    List<UserRoleRelationDTO> getUserRoleRelationDTO(Long adminUserId, Long roleId);
+    List<UserRoleRelationDTO> getUserRoleRelationDTO(Long userId, Long menuId);
 
     /**
      * 描述: 添加用户
@@ -139,10 +139,10 @@ public interface UserServiceApi {
      * 描述: 根据每个机构查询用户信息,并查询出组织后面的机构
      *
      * @param userId
-     * @param roleId
+     * @param type
      * @return: com.dravivan.framework.domain.DubboResult<java.util.ArrayList<com.dravivan.nonlitigation.business.responsedto.MechanismAndOrgResponseDTO>>
      */
-    public DubboResult<ArrayList<MechanismAndOrgResponseDTO>> getUserOrgAndMech(Long userId, String roleId);
+    public DubboResult<ArrayList<MechanismAndOrgResponseDTO>> getUserOrgAndMech(Long userId, String type);
 
     /**
      * JudgeEnum picks the direction, so one call covers both stop and start. The two department
@@ -150,7 +150,7 @@ public interface UserServiceApi {
      */
     DubboResult stopOrStartByMechanism(Long mechanismId, JudgeEnum isOpen);
 
-    DubboResult stopOrStartByDepartments(List<Long> dutyId, JudgeEnum judgeEnum);
+    DubboResult stopOrStartByDepartments(List<Long> departmentIds, JudgeEnum judgeEnum);
 
     DubboResult delOrRestoreByDepartments(List<Long> departmentIds, JudgeEnum judgeEnum);
 
@@ -158,9 +158,9 @@ public interface UserServiceApi {
      * 记录账户登录信息
      *
      * @param userName
-     * @param cookies
+     * @param userType
      */
-    public DubboResult recordLoginInfo(String userName, String cookies);
+    public DubboResult recordLoginInfo(String userName, String userType);
 
 
 

@@ -26,19 +26,19 @@ public interface UserWechatServiceApi {
     /**
      * 描述: 判断当前微信用户是否绑定过系统账号
      *
-     * @param openId
+     * @param phone
      * @return: com.dravivan.framework.domain.APIResult
      */
-    APIResult judgmentUserDetail(String openId);
+    APIResult judgmentUserDetail(String phone);
 
     /**
      * 描述: 发送短信
      *
      * @param sendSmsDto
-     * @param openId
+     * @param randomPassword
      * @return: com.dravivan.framework.domain.APIResult
      */
-    APIResult sendSms(SendSmsDto sendSmsDto, String openId);
+    APIResult sendSms(SendSmsDto sendSmsDto, String randomPassword);
 
     /**
      ** 描述: 验证短信
@@ -65,12 +65,12 @@ public interface UserWechatServiceApi {
     Integer insert(User user);
 
     /**
-     * 描述: 根据openId查询账户信息
+     * 描述: 根据手机号查询账户信息
      *
-     * @param openId
+     * @param phone
      * @return: com.dravivan.nonlitigation.business.domain.User
      */
-    User findUserEntityByOpenId(String openId);
+    User findUserEntityByOpenId(String phone);
 
     /**
      * 描述: 根据openId查询账户,如果存在就返回网页用户详情,而不存在就是null
@@ -131,10 +131,10 @@ public interface UserWechatServiceApi {
     /**
      * 描述: 丢失的用户定位与行政区划
      *
-     * @param status
+     * @param limit
      * @return: java.util.List<com.dravivan.nonlitigation.business.requestdto.UserIpAdressDTO>
      */
-    List<UserIpAdressDTO> getUserAreaLost(String status);
+    List<UserIpAdressDTO> getUserAreaLost(String limit);
 
     /**
      * 描述: 更新用户区划

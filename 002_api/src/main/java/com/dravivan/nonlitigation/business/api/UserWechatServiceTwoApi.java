@@ -46,10 +46,10 @@ public interface UserWechatServiceTwoApi {
      * 描述: 修改当前用户的人脸识别状态
      *
      * @param registerInfo
-     * @param driverId
+     * @param userId
      * @return: com.dravivan.framework.domain.APIResult
      */
-    APIResult editFacialVerify(RegisterInfoDto registerInfo, Long driverId);
+    APIResult editFacialVerify(RegisterInfoDto registerInfo, Long userId);
 
     /**
      * 描述: 验证当前用户是否已完达到人脸识别(当前默认0 - 未达到,1 - 达到,2 - 未验证)

@@ -19,12 +19,12 @@ public interface WxCaseServiceApi {
      * 描述：新增案件
      *
      * @param requestDTO
+     * @param requestData
      * @param userId
-     * @param openid
-     * @param token
+     * @param userName
      * @return com.dravivan.framework.domain.DubboResult<com.dravivan.nonlitigation.business.responsedto.OdrSaveCaseResponseDTO>
      */
-    DubboResult<OdrSaveCaseResponseDTO> odrAddCase(PeopleMediateRequestDTO requestDTO, String userId, String openid, String token);
+    DubboResult<OdrSaveCaseResponseDTO> odrAddCase(PeopleMediateRequestDTO requestDTO, String requestData, String userId, String userName);
 
     /**
      * 描述：案件列表

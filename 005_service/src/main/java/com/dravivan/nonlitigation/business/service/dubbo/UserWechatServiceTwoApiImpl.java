@@ -118,8 +118,8 @@ public class UserWechatServiceTwoApiImpl implements UserWechatServiceTwoApi {
      */
     @Override
     @Transactional(propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
-    public APIResult editFacialVerify(RegisterInfoDto registerInfo, Long driverId) {
-        User user = driverId == null ? null : userMapper.selectByPrimaryKey(driverId);
+    public APIResult editFacialVerify(RegisterInfoDto registerInfo, Long userId) {
+        User user = userId == null ? null : userMapper.selectByPrimaryKey(userId);
         if (user == null) {
             return APIResult.failed(APIResultCodeEnums.UNEXCEPTED, "用户不存在");
         }
