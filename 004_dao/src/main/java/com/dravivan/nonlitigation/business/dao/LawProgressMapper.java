@@ -14,10 +14,9 @@ public interface LawProgressMapper extends MyMapper<LawProgress> {
     List<LawProgress> getProgressByType(@Param("caseId") Long caseId, @Param("type")String type);
 
     /**
-     * The Java parameter odrId is exposed to the SQL as "orgId". A single-row return yields null
-     * on no match and throws on several.
+     * A single-row return yields null on no match and throws on several.
      */
-    LawProgress getTransferInfo(@Param("orgId") Long odrId, @Param("caseId") Long caseId);
+    LawProgress getTransferInfo(@Param("orgId") Long orgId, @Param("caseId") Long caseId);
 
     List<LawProgress> getProgressByStatus(@Param("param") Map<String, Object> map);
 

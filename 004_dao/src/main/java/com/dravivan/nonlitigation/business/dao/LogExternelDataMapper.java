@@ -12,6 +12,6 @@ public interface LogExternelDataMapper extends MyMapper<LogExternelDataDTO> {
 
     LogExternelDataDTO getCount(LogExternelDataDTO logExternelData);
 
-    List<LogExternelDataDTO> getAgoData(String date);
+    List<LogExternelDataDTO> getAgoData(String originCode);
 
 }

@@ -111,7 +111,7 @@ public interface UserMapper extends MyMapper<User> {
 
 	List<String> selectUserInfoToSend(@Param("orgId") Long orgId);
 
-	List<UserIpAdressDTO> getUserAreaLost(Integer areaCodeStatus);
+	List<UserIpAdressDTO> getUserAreaLost(Integer limit);
 
 	/**
 	 * An unannotated List reaches the SQL under the MyBatis default collection name, such as list.

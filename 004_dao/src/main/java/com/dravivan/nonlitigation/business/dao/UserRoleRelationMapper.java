@@ -23,9 +23,9 @@ public interface UserRoleRelationMapper extends MyMapper<UserRoleRelation> {
 	List<UserRoleRelationDTO> getUserRoleRelationDTOByUserId(@Param("userId") Long id);
 	
 	/**
-	 * The SQL may refer to the single unannotated orgId by any name.
+	 * The SQL may refer to the single unannotated userId by any name.
 	 */
-	List<UserAddRoleRequestDTO> getUserInfo(Long orgId);
+	List<UserAddRoleRequestDTO> getUserInfo(Long userId);
 
     List<OdrPersonDTO> getPersonByCityCodeAndType(@Param("dto") OdrPresonRequestDTO odrPersonDto);
 
