@@ -20,15 +20,15 @@ public interface ArbitrationStatisticsService {
    * An empty provCode is replaced by a fixed default province code before the remote call.
    */
   List<ArbitrationStatisticsResponseDTO> getArbitrationStatistics(
-      String startTime, String registerCodes, String userHeadle,String provCode);
+      String registerTime, String cityCode, String arbitrationName, String provCode);
 
-  ArbitrationStatisticsResponseDTO getArbitrantionByCodeTime(String userCode, String date);
+  ArbitrationStatisticsResponseDTO getArbitrantionByCodeTime(String cityCode, String date);
 
 
   /**
    * provCode falls back to the same default as getArbitrationStatistics.
    */
-  List<ArbitrationResponseDTO> listArbitration(Long areaId, Boolean dataRange, String provCode);
+  List<ArbitrationResponseDTO> listArbitration(Long userId, Boolean dataRange, String provCode);
 
   List<ArbitrationStatisticsReportDTO> reportStatistical(String date);
 }

@@ -52,10 +52,10 @@ public interface AssociatedCaseService {
      * 案件类型
      *
      * @param caseId 案件id
-     * @param name 名称
+     * @param type 类型（"0"/"1"）
      * @return
      */
-    List<CaseTypeStatisticsResponseDTO> getCaseType(Long caseId, String name);
+    List<CaseTypeStatisticsResponseDTO> getCaseType(Long caseId, String type);
 
     /**
      * 编辑提交

@@ -7,34 +7,34 @@ import com.dravivan.nonlitigation.business.responsedto.CirculationStatusStatisti
 import java.util.List;
 
 /**
- * planId and userId scope every statistic; only some methods also take a date range or a cityCode.
+ * userId and menuId scope every statistic; the other arguments are filters (dataRange, comma-separated status lists, mediateResult).
  */
 public interface CaseStatusStatisticsService {
     /**
      * 案件类型统计
      * 
-     * @param planId
      * @param userId
-     * @param userType
+     * @param menuId
+     * @param dataRange
      * @return
      */
-    List<CaseTypeStatisticsResponseDTO> caseTypeStatistics(Long planId, Long userId, Boolean userType,String startDate,String endDate);
+    List<CaseTypeStatisticsResponseDTO> caseTypeStatistics(Long userId, Long menuId, Boolean dataRange, String circulationStatus, String mediateResult);
 
     /**
      * 案件状态统计
-     * @param planId
      * @param userId
-     * @param userAccount
+     * @param menuId
+     * @param caseStatus
      * @return
      */
-    List<CaseStatusStatisticsResponseDTO> caseStatusStatistics(Long planId, Long userId, String userAccount);
+    List<CaseStatusStatisticsResponseDTO> caseStatusStatistics(Long userId, Long menuId, String caseStatus);
 
     /**
      * 流转状态统计
-     * @param planId
      * @param userId
-     * @param userAccount
+     * @param menuId
+     * @param circulationStatus
      * @return
      */
-    List<CirculationStatusStatisticsResponseDTO> circulationStatusStatistics(Long planId, Long userId, String userAccount, String cityCode);
+    List<CirculationStatusStatisticsResponseDTO> circulationStatusStatistics(Long userId, Long menuId, String circulationStatus, String mediateResult);
 }

@@ -19,10 +19,10 @@ public interface CosService {
     /**
      * 获取签名
      *
-     * @param requestDTO
+     * @param fileName
      * @return
      */
-    String getSign(String requestDTO);
+    String getSign(String fileName);
 
     /**
      * 多线程上传

@@ -21,11 +21,11 @@ public interface FileService {
 	/**
 	 * 获取调委文件分页列表
 	 * @param caseId
-	 * @param bizType
-	 * @param roleId
-	 * @param page
-	 * @param size
+	 * @param fileTypes
+	 * @param bizId
+	 * @param pageSize
+	 * @param currPage
 	 * @return
 	 */
-	PageInfo<FileInfo> getFileInfoList(Long caseId,List<String> bizType,Long roleId,Integer page,Integer size);
+	PageInfo<FileInfo> getFileInfoList(Long caseId, List<String> fileTypes, Long bizId, Integer pageSize, Integer currPage);
 }

@@ -25,7 +25,7 @@ public interface OrgService {
 
     APIResult updatePer(UpdatePerRequestDTO updatePerRequestDTO);
 
-    APIResult getArea(String cityCode);
+    APIResult getArea(String userId);
 
     APIResult getPer(Integer personId);
 
@@ -33,7 +33,7 @@ public interface OrgService {
 
     APIResult addUser(OrgUserAddRequestDTO orgUserAddRequestDTO);
 
-    APIResult getAreas(String parentId);
+    APIResult getAreas(String parentCode);
 
     APIResult listMyOrg();
 

@@ -16,26 +16,26 @@ public  interface CaseSyncToOdrServiceApi {
 
     /**
      * 将调解信息同步到卡片式办案系统 并拿到返回值
-     * @param mediationOrgId
+     * @param caseId
      * @return
      */
-    DubboResult caseInfoSyncToOdr(Long mediationOrgId);
+    DubboResult caseInfoSyncToOdr(Long caseId);
 
     /**
      * 更新卡片办案系统中的案件状态
-     * @param organizationId
-     * @param caseStatus
+     * @param caseId
+     * @param extend
      * @return
      */
-    DubboResult updateOdrCaseStatus(Long organizationId, String caseStatus);
+    DubboResult updateOdrCaseStatus(Long caseId, String extend);
 
     /**
      * 在卡片式办案系统中新增案件
-     * @param userSubmitDTO
-     * @param caseStatus
+     * @param caseTransferDTO
+     * @param userId
      * @return
      */
-    DubboResult addOdrCase(CaseTransferDTO userSubmitDTO, String caseStatus);
+    DubboResult addOdrCase(CaseTransferDTO caseTransferDTO, String userId);
 
     /**
      * 上传附件到卡片式办案系统

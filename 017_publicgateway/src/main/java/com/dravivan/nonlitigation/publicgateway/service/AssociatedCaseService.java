@@ -39,7 +39,7 @@ public interface AssociatedCaseService {
     /**
      * 获取下级行政机关、人民法院处理结果（包含信件类型统计、个案登记信息）
      */
-    List<CaseTypeStatisticsResponseDTO> getCaseType(Long userId,String pageType);
+    List<CaseTypeStatisticsResponseDTO> getCaseType(Long caseId,String type);
 
     /**
      * 发起人民法院审查

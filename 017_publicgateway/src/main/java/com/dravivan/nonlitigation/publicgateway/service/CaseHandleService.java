@@ -7,7 +7,7 @@ public interface CaseHandleService {
 
     APIResult caseHandle(CaseHandleRequestDTO caseHandleRequestDTO);
 
-    APIResult getPostMechanism(Long caseId);
+    APIResult getPostMechanism(Long organizationId);
 
     /**
      * The user id and the remark are passed explicitly, not wrapped in a request object.

@@ -42,7 +42,7 @@ public interface CaseService {
     /**
      * Takes the whole assignment request and returns the resulting LawCase.
      */
-    LawCase assign(CaseAssignDTO mediatorId);
+    LawCase assign(CaseAssignDTO caseAssignDTO);
 
     APIResult addCase(AddCaseRequestDTO addCaseRequestDTO);
 }

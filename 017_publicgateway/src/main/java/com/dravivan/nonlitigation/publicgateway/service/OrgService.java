@@ -28,10 +28,10 @@ public interface OrgService {
 
     /**
      * 删除
-     * @param integer
+     * @param id
      * @return
      */
-    APIResult delOrg(Integer integer);
+    APIResult delOrg(Integer id);
 
     /**
      * 获取组织机构列表

@@ -15,7 +15,7 @@ public interface SjfWebService {
     /**
      * 通过ticket获取用户信息
      *
-     * @param ticket 用户的唯一的ticket
+     * @param uuid 用户的唯一的ticket
      */
-    APIResult getTokenUser(String ticket);
+    APIResult getTokenUser(String uuid);
 }

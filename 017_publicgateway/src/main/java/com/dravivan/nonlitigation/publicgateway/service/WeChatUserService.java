@@ -61,13 +61,13 @@ public interface WeChatUserService {
 
 
     /**
-     * Tied to a case by caseId. flag is a free-form String.
+     * id is the user whose area is updated; ip is the client address looked up.
      */
-    APIResult getUserIp(Long caseId,String flag);
+    APIResult getUserIp(Long id,String ip);
 
     /**
      * Latitude and longitude arrive as strings, so parsing and range checks fall to the
      * implementation.
      */
-    APIResult getAreaCodeByLatitudeAndLongitude(Long caseId,String latitude,String longitude);
+    APIResult getAreaCodeByLatitudeAndLongitude(Long id,String latitude,String longitude);
 }

@@ -80,14 +80,14 @@ public class ArbitrationStatisticsServiceImpl implements ArbitrationStatisticsSe
   }
 
   @Override
-  public List<ArbitrationResponseDTO> listArbitration(Long areaId, Boolean dataRange, String provCode) {
+  public List<ArbitrationResponseDTO> listArbitration(Long userId, Boolean dataRange, String provCode) {
     // Same default province code as getArbitrationStatistics, so both queries cover the same scope
     // when none is given.
     if (StringUtils.isEmpty(provCode)) {
       provCode = "3200000000";
     }
     DubboResult<ArrayList<ArbitrationResponseDTO>> dubboResult = arbitrationStatisticsServiceApi
-        .listArbitration(areaId, dataRange,provCode);
+        .listArbitration(userId, dataRange,provCode);
     List<ArbitrationResponseDTO> data = dubboResult.getData();
     return data;
   }

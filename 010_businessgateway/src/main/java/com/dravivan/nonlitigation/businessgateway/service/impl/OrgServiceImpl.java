@@ -125,10 +125,10 @@ public class OrgServiceImpl implements OrgService {
     }
 
     @Override
-    public APIResult getArea(String id) {
-        // Looks up relations for the given id, not the current user. A non-numeric id throws
+    public APIResult getArea(String userId) {
+        // Looks up relations for the given userId, not the current user. A non-numeric userId throws
         // NumberFormatException.
-        List<UserRoleRelationDTO> userRoleRelationDTO = userServiceApi.getUserRoleRelationDTO(Long.valueOf(id),null);
+        List<UserRoleRelationDTO> userRoleRelationDTO = userServiceApi.getUserRoleRelationDTO(Long.valueOf(userId),null);
         return APIResult.success(userRoleRelationDTO);
     }
 
@@ -150,7 +150,7 @@ public class OrgServiceImpl implements OrgService {
         // organisation. If no service role comes back, role is null and setId throws.
         DubboResult dubboResult=orgServiceApi.getServiceRole();
         Role role=(Role)dubboResult.getData();
-        UserAddRequestDTO userAddRequestDTO= (UserAddRequestDTO) BeanConvertUtils.copyBean(orgUserAddRequestDTO, UserAddRequestDTO.class);
+        UserAddRequestDTO userAddRequestDTO= BeanConvertUtils.copyBean(orgUserAddRequestDTO, UserAddRequestDTO.class);
         UserAddRoleRequestDTO userAddRoleRequestDTO=new UserAddRoleRequestDTO();
         userAddRoleRequestDTO.setId(role.getId());
         userAddRoleRequestDTO.setRoleType(role.getRoleType());
