@@ -40,22 +40,18 @@ public class HeaderParameterInterceptor extends HandlerInterceptorAdapter {
         if (HttpMethod.OPTIONS.matches(request.getMethod())) {
             return false;
         }
-        String jwtToken = "";
         if (!request.getRequestURI().contains(SWAGGER_URL) && !request.getRequestURI().contains(SWAGGER_API_URL)) {
-            checkPassFlag = setSwagger(request, response, jwtToken);
+            checkPassFlag = checkHeaderParameters(request, response);
         }
         return checkPassFlag;
     }
     
-    private boolean setSwagger(HttpServletRequest request, HttpServletResponse response, String jwtToken)
+    private boolean checkHeaderParameters(HttpServletRequest request, HttpServletResponse response)
             throws IOException {
         if (RequestMethod.GET.name().equalsIgnoreCase(request.getMethod())) {
             return true;
         }
-        Boolean checkPassFlag = true;
-        // 授权认证的token,可能为空
-        jwtToken = request.getHeader("JWTToken");
-        String lang = request.getHeader("lang");
+        boolean checkPassFlag = true;
         // 设备id
         String deviceId = request.getHeader("deviceId");
         // 手机型号

@@ -47,7 +47,7 @@ public class HeaderParameterInterceptor extends HandlerInterceptorAdapter {
             return true;
         }
         if (!request.getRequestURI().contains("swagger") && !request.getRequestURI().contains("v2/api-docs")) {
-            return this.setSwagger(request, response, jwtToken);
+            return this.checkHeaderParameters(request, response, jwtToken);
         }
         return true;
     }
@@ -55,15 +55,15 @@ public class HeaderParameterInterceptor extends HandlerInterceptorAdapter {
     /**
      * 界面是否不需要判断
      */
-    public boolean checkPass(List<String> excludeUrls, String jwtToken, String requestUrl) {
+    public boolean checkPass(List<String> excludeUrls, String excludeUrl, String requestUrl) {
         boolean returnFlag = false;
         boolean passFlag;
         if (excludeUrls != null && excludeUrls.size() > 0) {
-            Iterator checkPassFlag = excludeUrls.iterator();
+            Iterator excludeUrlIterator = excludeUrls.iterator();
 
-            while (checkPassFlag.hasNext()) {
-                jwtToken = (String) checkPassFlag.next();
-                passFlag = StringUtils.simpleWildcardMatch(jwtToken, requestUrl);
+            while (excludeUrlIterator.hasNext()) {
+                excludeUrl = (String) excludeUrlIterator.next();
+                passFlag = StringUtils.simpleWildcardMatch(excludeUrl, requestUrl);
                 if (passFlag) {
                     return passFlag;
                 }
@@ -75,7 +75,7 @@ public class HeaderParameterInterceptor extends HandlerInterceptorAdapter {
     /**
      * 检查请求头参数，并记录appName
      */
-    public boolean setSwagger(HttpServletRequest request, HttpServletResponse response, String jwtToken) throws IOException {
+    public boolean checkHeaderParameters(HttpServletRequest request, HttpServletResponse response, String jwtToken) throws IOException {
         if (RequestMethod.GET.name().equalsIgnoreCase(request.getMethod())) {
             return true;
         } else {
