@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dravivan.framework.domain.APIResult;
 import com.dravivan.framework.domain.DubboResult;
 import com.dravivan.framework.enums.APIResultCodeEnums;
+import com.dravivan.framework.enums.DubboResultCodeEnums;
 import com.dravivan.framework.security.JWTContextUtil;
 import com.dravivan.framework.util.AssertUtils;
 import com.dravivan.nonlitigation.business.api.CaseHandleServiceApi;
@@ -141,7 +142,7 @@ public class CaseController {
 
 	@ApiOperation(value = "删除案件", notes = "删除案件")
 	@DeleteMapping("/{caseId}/info")
-	public APIResult addCase(@PathVariable Long caseId) {
+	public APIResult deleteCase(@PathVariable Long caseId) {
 		
 		logUsageServiceApi.caseAsync(new UserUsageLogDto(LogUsageTypeEnum.CASE_REGISTER.getOperating(),
 				LogUsageTypeEnum.CASE_REGISTER_DELETE.getOperating(), LogUsageTypeEnum.CASE_REGISTER_DELETE.getIsCore(),
@@ -234,7 +235,7 @@ public class CaseController {
 
 	@GetMapping("/typeList/{type}")
 	@ApiOperation(value = "查询枚举类数据", notes = "查询枚举类数据")
-	public APIResult recommendOptimal(@PathVariable String type) {
+	public APIResult getEnumTypeList(@PathVariable String type) {
 		DubboResult dubboResult = caseServiceApi.getEnumTypeList(type);
 		return DubboResult2APIResult.dubbo2APIResult(dubboResult);
 	}
@@ -256,7 +257,7 @@ public class CaseController {
 	public APIResult transfer(@RequestBody CaseTransferDTO caseTransferDTO) {
 		DubboResult dubboResult = caseServiceApi.getCaseDetail(caseTransferDTO.getCaseId());
 		AddCaseRequestDTO addCaseRequestDTO = new AddCaseRequestDTO();
-		if (dubboResult.getCode() == 200) {
+		if (dubboResult.getCode() == DubboResultCodeEnums.SUCCESS.value()) {
 			addCaseRequestDTO = ((AddCaseRequestDTO) dubboResult.getData());
 		}
 		if (caseTransferDTO.getType() != null && caseTransferDTO.getType().equals(TransferTypeEnum.COURT.name())

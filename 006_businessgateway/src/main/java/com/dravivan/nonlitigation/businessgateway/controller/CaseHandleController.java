@@ -6,6 +6,7 @@ import com.dravivan.framework.security.JWTContextUtil;
 import com.dravivan.nonlitigation.business.api.CaseServiceApi;
 import com.dravivan.nonlitigation.business.api.LogUsageServiceApi;
 import com.dravivan.nonlitigation.business.api.MsgServiceApi;
+import com.dravivan.nonlitigation.business.common.constants.SMSTemplateCodeConst;
 import com.dravivan.nonlitigation.business.common.enums.CaseResultEnum;
 import com.dravivan.nonlitigation.business.common.enums.LogUsageTypeEnum;
 import com.dravivan.nonlitigation.business.domain.LawCase;
@@ -67,13 +68,12 @@ public class CaseHandleController {
         LawCase lawCase = caseServiceApi.selectByPrimaryKey(caseHandle.getCaseId()).getData();
         String caseResultName = caseHandle.getCaseResult().name();
 
-        APIResult suqianResult = null;
         //办理成功、办理失败、当事人撤回 推送给诉前
         if ("SQSHZL_APPLY".equals(lawCase.getOriginCode()) && (
                 CaseResultEnum.MEDIATE_SUCCESS.name().equals(caseResultName) ||
                         CaseResultEnum.MEDIATE_FAIL.name().equals(caseResultName) ||
                         CaseResultEnum.PARTY_RECALL.name().equals(caseResultName))) {
-            suqianResult = caseHandleService.pushSuqian(caseHandle);
+            caseHandleService.pushSuqian(caseHandle);
         }
 
         // 微信申请案件，案件办理结果 不推送到ODR
@@ -83,7 +83,7 @@ public class CaseHandleController {
             String extend = "{\"org\":\"" + result.getData().toString() + "\", \"cause\":\"" + escapeJson(caseHandle.getRemark()) + "\"}";
             DubboResult dubboResult = caseSyncToOdrServiceApi.updateOdrCaseStatus(caseHandle.getCaseId(), extend);
             if (dubboResult.isSuccess() && CaseResultEnum.IN_PROGRESS.equals(caseHandle.getCaseResult())) {
-                msgServiceApi.saveMsgInfo(caseHandle.getCaseId(), 12);
+                msgServiceApi.saveMsgInfo(caseHandle.getCaseId(), SMSTemplateCodeConst.APPLICANT_ACCEPT_MESSAGE);
             }
         }
 

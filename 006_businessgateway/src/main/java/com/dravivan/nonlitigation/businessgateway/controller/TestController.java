@@ -26,7 +26,7 @@ public class TestController {
 
     @ApiOperation(value = "测试", notes = "测试")
     @GetMapping("/test")
-    public APIResult notProcessed(Long caseId, int type) {
+    public APIResult saveMsgInfo(Long caseId, int type) {
         msgServiceApi.saveMsgInfo(caseId, type);
         return null;
     }

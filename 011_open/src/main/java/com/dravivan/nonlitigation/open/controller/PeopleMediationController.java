@@ -170,7 +170,7 @@ public class PeopleMediationController {
 
     @ApiOperation(value = "获取部门、调解员信息(测试)")
     @PostMapping("/departments")
-    public ExtraResponseEntity testCaseResult(@RequestBody DepartmentReqeustDTO departmentReqeustDTO
+    public ExtraResponseEntity getDepartments(@RequestBody DepartmentReqeustDTO departmentReqeustDTO
     ) {
         ExtraResponseEntity result = peopleMediationService.getDepartments(departmentReqeustDTO, null);
 
@@ -205,7 +205,7 @@ public class PeopleMediationController {
 
         DubboResult<OdrSaveCaseResponseDTO> dubboResult = caseServiceElseApi.odrAddCase(peopleMediateRequestDto, addCaseRequestDto.toString());
         // 1009: the organization does not exist
-        if (!dubboResult.isSuccess() && dubboResult.getCode() == 1009) {
+        if (!dubboResult.isSuccess() && dubboResult.getCode() == ErrorCode.ORG_NOT_EXISTS.value()) {
             AssertUtils.assertTrue(dubboResult.isSuccess(), ErrorCode.ORG_NOT_EXISTS, dubboResult.getMessage());
         }
 
@@ -223,7 +223,7 @@ public class PeopleMediationController {
         String requestStr = caseStatusUpdateDTO.toJSONString();
         CaseStatusUpdateDTO caseStatusUpdateDto = JSON.parseObject(requestStr, CaseStatusUpdateDTO.class);
 
-        Long odrCaseId = Long.valueOf(Long.parseLong(caseStatusUpdateDto.getOdrCaseId()));
+        Long odrCaseId = Long.valueOf(caseStatusUpdateDto.getOdrCaseId());
 
         DubboResult result = null;
 

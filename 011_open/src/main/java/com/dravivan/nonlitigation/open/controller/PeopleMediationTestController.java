@@ -56,7 +56,7 @@ public class PeopleMediationTestController {
         // getIntValue gives 0 when "code" is absent, so a reply without it counts as failure.
         Integer code = jsonObject.getIntValue("code");
         // Only code 1000 from the callback counts as success; any other value becomes UNEXCEPTED.
-        if (Integer.valueOf(1000).equals(code)) {
+        if (Integer.valueOf(APIResultCodeEnums.SUCCESS.value()).equals(code)) {
             return APIResult.success();
         }
         return APIResult.failed(APIResultCodeEnums.UNEXCEPTED);
@@ -74,7 +74,7 @@ public class PeopleMediationTestController {
         String result = RestTemplateUtil.postHttp(caseResultUrl, params,null);
         JSONObject jsonObject = JSON.parseObject(result);
         Integer code = jsonObject.getIntValue("code");
-        if (Integer.valueOf(1000).equals(code)) {
+        if (Integer.valueOf(APIResultCodeEnums.SUCCESS.value()).equals(code)) {
             return APIResult.success();
         }
         return APIResult.failed(APIResultCodeEnums.UNEXCEPTED);
@@ -82,7 +82,7 @@ public class PeopleMediationTestController {
 
     @ApiOperation(value = "获取部门、调解员信息")
     @PostMapping(value = "/departments")
-    public Object testCaseResult() {
+    public Object departments() {
         // A canned reply built without calling anything; "code" keeps its trailing space, so
         // clients see exactly "SUCCESS ".
         String jsonStr = "{\n" +

@@ -135,7 +135,7 @@ public class CaseController {
 
     @ApiOperation(value = "删除案件", notes = "删除案件")
     @DeleteMapping("/{caseId}/info")
-    public APIResult addCase(@PathVariable Long caseId) {
+    public APIResult deleteCase(@PathVariable Long caseId) {
         return DubboResult2APIResult.dubbo2APIResult(caseServiceElseApi.deleteCase(caseId));
     }
 
@@ -213,7 +213,7 @@ public class CaseController {
 
     @GetMapping("/typeList/{type}")
     @ApiOperation(value = "查询枚举类数据", notes = "查询枚举类数据")
-    public APIResult recommendOptimal(@PathVariable String type) {
+    public APIResult getEnumTypeList(@PathVariable String type) {
         DubboResult dubboResult = caseServiceApi.getEnumTypeList(type);
         return DubboResult2APIResult.dubbo2APIResult(dubboResult);
     }
@@ -341,7 +341,7 @@ public class CaseController {
     
     @ApiOperation("上传文件")
     @PostMapping("/uploadFile")
-    public APIResult uploadResult(@RequestBody FileInfo fileInfo) {
+    public APIResult uploadFile(@RequestBody FileInfo fileInfo) {
         return DubboResult2APIResult.dubbo2APIResult(wxCaseServiceApi.upload(fileInfo, JWTContextUtil.getCurrentUserId()));
     }
     

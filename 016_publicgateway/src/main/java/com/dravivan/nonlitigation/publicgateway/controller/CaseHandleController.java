@@ -5,6 +5,7 @@ import com.dravivan.framework.domain.DubboResult;
 import com.dravivan.framework.security.JWTContextUtil;
 import com.dravivan.nonlitigation.business.api.CaseServiceApi;
 import com.dravivan.nonlitigation.business.api.MsgServiceApi;
+import com.dravivan.nonlitigation.business.common.constants.SMSTemplateCodeConst;
 import com.dravivan.nonlitigation.business.common.enums.CaseResultEnum;
 import com.dravivan.nonlitigation.business.requestdto.CaseHandleRequestDTO;
 import com.dravivan.nonlitigation.open.api.CaseSyncToOdrServiceApi;
@@ -57,7 +58,7 @@ public class CaseHandleController {
 		DubboResult dubboResult = caseSyncToOdrServiceApi.updateOdrCaseStatus(caseHandle.getCaseId(), extend);
 
 		if (dubboResult.isSuccess() && CaseResultEnum.IN_PROGRESS.equals(caseHandle.getCaseResult())) {
-			msgServiceApi.saveMsgInfo(caseHandle.getCaseId(), 12);
+			msgServiceApi.saveMsgInfo(caseHandle.getCaseId(), SMSTemplateCodeConst.APPLICANT_ACCEPT_MESSAGE);
 		}
 		return APIResult.success();
 	}

@@ -23,7 +23,7 @@ public class TestController {
 
   @ApiOperation(value = "测试", notes = "测试")
   @GetMapping("/test")
-  public APIResult notProcessed(Long caseId,int type) {
+  public APIResult saveMsgInfo(Long caseId,int type) {
     // type is a primitive, so a request without it cannot be bound. A missing caseId arrives as
     // null and is passed on as is.
     msgServiceApi.saveMsgInfo(caseId,type);

@@ -2,6 +2,7 @@ package com.dravivan.nonlitigation.businessgateway.service.impl;
 
 import com.dravivan.framework.domain.APIResult;
 import com.dravivan.framework.domain.DubboResult;
+import com.dravivan.framework.enums.DubboResultCodeEnums;
 import com.dravivan.framework.util.AssertUtils;
 import com.dravivan.nonlitigation.business.api.AssociatedCaseServiceApi;
 import com.dravivan.nonlitigation.business.api.CaseServiceApi;
@@ -139,10 +140,10 @@ public class AssociatedCaseServiceImpl implements AssociatedCaseService{
 	// 获取全部案件类型
 	private static List<CaseTypeStatisticsResponseDTO> getCaseTypeList() {
 		List<CaseTypeStatisticsResponseDTO> list = new ArrayList<>();
-		for(CaseTypeEnum rate : CaseTypeEnum.values()) {
+		for(CaseTypeEnum caseType : CaseTypeEnum.values()) {
 			CaseTypeStatisticsResponseDTO dto = new CaseTypeStatisticsResponseDTO();
-			dto.setCaseType(rate.name());
-			dto.setCaseTypeNmae(rate.getValue());
+			dto.setCaseType(caseType.name());
+			dto.setCaseTypeNmae(caseType.getValue());
 			list.add(dto);
 		}
 		return list;
@@ -213,7 +214,7 @@ public class AssociatedCaseServiceImpl implements AssociatedCaseService{
 		AssertUtils.assertTrue(result.isSuccess(), ErrorCode.UNEXCEPTED, result.getMessage());
 		
 		DubboResult<LawCase> dubboResult = this.caseServiceApi.selectByPrimaryKey(addCaseRequestDto.getCaseId());
-		if(dubboResult.getCode() == 200) {
+		if(dubboResult.getCode() == DubboResultCodeEnums.SUCCESS.value()) {
 			if(!"WX_APPLY".equals(dubboResult.getData().getOriginCode())) {
 				this.caseSyncToOdrServiceApi.caseInfoSyncToOdr(addCaseRequestDto.getCaseId());				
 			}			

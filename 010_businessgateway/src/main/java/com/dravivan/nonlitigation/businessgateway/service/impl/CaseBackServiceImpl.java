@@ -9,6 +9,7 @@ import com.dravivan.nonlitigation.business.api.CaseProgressServiceApi;
 import com.dravivan.nonlitigation.business.api.CaseServiceApi;
 import com.dravivan.nonlitigation.business.api.MechanismServiceApi;
 import com.dravivan.nonlitigation.business.api.MsgServiceApi;
+import com.dravivan.nonlitigation.business.common.constants.SMSTemplateCodeConst;
 import com.dravivan.nonlitigation.business.common.enums.CaseOriginEnum;
 import com.dravivan.nonlitigation.business.common.enums.CaseResultEnum;
 import com.dravivan.nonlitigation.business.common.enums.CaseShowStatusEnum;
@@ -201,7 +202,7 @@ public class CaseBackServiceImpl implements CaseBackService {
             caseProgressServiceApi.insertCirculation(lawProgress);
 
             // Uses the same message code 13 as the WeChat branch.
-            msgServiceApi.saveMsgInfo(caseBackDTO.getCaseId(), 13);
+            msgServiceApi.saveMsgInfo(caseBackDTO.getCaseId(), SMSTemplateCodeConst.APPLICANT_RETURN_MESSAGE);
 
         }
         // 案件来源-微信申请
@@ -233,8 +234,6 @@ public class CaseBackServiceImpl implements CaseBackService {
         caseServiceApi.updateLawCase(lawCase);
 
         // 应该给申请人发送信息
-        String extend = buildExtend(orgName, caseBackDTO.getReason());
-
         Map<String, String> replace = new HashMap<>();
         replace.put("#post#", orgName);// 机构名称
         replace.put("#org#", lawCase.getCreatorName());// 退回人姓名
@@ -256,7 +255,7 @@ public class CaseBackServiceImpl implements CaseBackService {
         caseProgressServiceApi.insertProgress(ProgressModelEnum.POST_RETURN_TO_APPLY.toString(), replace, lawProgress);
         caseProgressServiceApi.insertCirculation(lawProgress);
 
-        msgServiceApi.saveMsgInfo(caseBackDTO.getCaseId(), 13);
+        msgServiceApi.saveMsgInfo(caseBackDTO.getCaseId(), SMSTemplateCodeConst.APPLICANT_RETURN_MESSAGE);
 
     }
 

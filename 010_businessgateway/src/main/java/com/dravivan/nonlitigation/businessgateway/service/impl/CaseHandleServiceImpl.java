@@ -32,6 +32,7 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 import org.springframework.util.DigestUtils;
@@ -172,7 +173,7 @@ public class CaseHandleServiceImpl implements CaseHandleService {
         String token = null;
         // A token is returned only for HTTP 200 with body code "1000"; otherwise null.
         // String.valueOf matches the code whether it arrives as a number or a string.
-        if (response.getStatusCodeValue() == 200 && "1000".equals(String.valueOf(response.getBody().get("code")))) {
+        if (response.getStatusCodeValue() == HttpStatus.OK.value() && "1000".equals(String.valueOf(response.getBody().get("code")))) {
             Map dataMap = (Map) response.getBody().get("data");
             token = (String) dataMap.get("token");
         }
@@ -184,9 +185,6 @@ public class CaseHandleServiceImpl implements CaseHandleService {
         map.put("appName", appName);
         map.put("cType", cType);
         map.put("token", accessToken);
-
-        JSONObject requestJson = new JSONObject();
-        requestJson.put("file", appId);
 
         String fileId;
         try {
@@ -257,7 +255,7 @@ public class CaseHandleServiceImpl implements CaseHandleService {
         log.info("宿迁社会治理平台-推送案件接口-返回结果-" + response.getBody().toString());
 
         // Success follows the same rule as the token call: HTTP 200 and body code "1000".
-        if (response.getStatusCodeValue() == 200 && "1000".equals(String.valueOf(response.getBody().get("code")))) {
+        if (response.getStatusCodeValue() == HttpStatus.OK.value() && "1000".equals(String.valueOf(response.getBody().get("code")))) {
             return APIResult.success();
         }
 

@@ -22,6 +22,7 @@ import com.dravivan.nonlitigation.business.api.MsgServiceApi;
 import com.dravivan.nonlitigation.business.api.OrgServiceApi;
 import com.dravivan.nonlitigation.business.api.PeopleMediationServiceApi;
 import com.dravivan.nonlitigation.business.api.UserServiceApi;
+import com.dravivan.nonlitigation.business.common.constants.SMSTemplateCodeConst;
 import com.dravivan.nonlitigation.business.common.enums.CaseAssessmentEnum;
 import com.dravivan.nonlitigation.business.common.enums.CaseOriginEnum;
 import com.dravivan.nonlitigation.business.common.enums.CasePersonTypeEnum;
@@ -54,7 +55,6 @@ import com.dravivan.nonlitigation.business.requestdto.CaseRequestDTO;
 import com.dravivan.nonlitigation.business.requestdto.CaseTransferDTO;
 import com.dravivan.nonlitigation.business.requestdto.CaseTransferUpdateDTO;
 import com.dravivan.nonlitigation.business.requestdto.MediatorQueryDTO;
-import com.dravivan.nonlitigation.business.requestdto.QueryOrgRequestDTO;
 import com.dravivan.nonlitigation.business.responsedto.CaseFlowResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.CaseInfoResponseDTO;
 import com.dravivan.nonlitigation.business.responsedto.CaseProgressResponseDTO;
@@ -272,10 +272,9 @@ public class CaseServiceImpl implements CaseService {
                 }
             }
             List<Long> mecAreaIds = mechanismServiceApi.getOrgAreaIds(new ArrayList<>(mecIds), RoleTypeEnum.JUDICIAL_ADMINISTRATION);
-            QueryOrgRequestDTO queryOrgRequestDTO = new QueryOrgRequestDTO();
             // The incoming query object is changed in place and then reused as the request.
             mediatorQueryDTO.setMechanismIdList(mecAreaIds);
-            pageInfo = orgServiceApi.pageMediatorList((mediatorQueryDTO));
+            pageInfo = orgServiceApi.pageMediatorList(mediatorQueryDTO);
         } else {
             // When an area is given, an empty page is returned and no query is made.
             if (StringUtils.isNotBlank(mediatorQueryDTO.getArea())) {
@@ -341,7 +340,7 @@ public class CaseServiceImpl implements CaseService {
 
         // The message is recorded only after both the case update and the progress entry have
         // succeeded.
-        msgServiceApi.saveMsgInfo(caseAssignDTO.getCaseId(), 14);
+        msgServiceApi.saveMsgInfo(caseAssignDTO.getCaseId(), SMSTemplateCodeConst.SERVICE_AGENCY_ASSIGNED);
 
         // A WX_APPLY origin returns "wx" so the caller can tell those cases apart; all other
         // origins, and none, return an empty string.
@@ -358,7 +357,8 @@ public class CaseServiceImpl implements CaseService {
         }
         LawCase lawCase = null;
         // The existing case is loaded before webAddCase saves the request. The draft check below
-        // therefore sees the status from before this save, so keep this lookup ahead of line 336.
+        // therefore sees the status from before this save, so keep this lookup ahead of the
+        // webAddCase call.
         if (addCaseRequestDto.getCaseId() != null && addCaseRequestDto.getCaseId() > 0L) {
             DubboResult<LawCase> lawCaseResult = lawCaseApi.getLawCase(addCaseRequestDto.getCaseId());
             if (lawCaseResult.isSuccess()) {
@@ -381,8 +381,8 @@ public class CaseServiceImpl implements CaseService {
             caseTransferDTO.setReason(addCaseRequestDto.getRemark());
             String currentUserId = JWTContextUtil.getCurrentUserId();
 
-            // A case counts as new when the request has no id or an id of 0 or below. The check at
-            // line 370 (< 1) selects the same cases for a Long.
+            // A case counts as new when the request has no id or an id of 0 or below. The check
+            // before addOdrCase below (< 1) selects the same cases for a Long.
             boolean isNew = (addCaseRequestDto.getCaseId() == null || addCaseRequestDto.getCaseId() <= 0);
             caseTransferDTO.setIsNew(isNew);
             caseTransferDTO.setOperateType(addCaseRequestDto.getOperationType());
@@ -465,7 +465,7 @@ public class CaseServiceImpl implements CaseService {
         PeopleCaseRequestDTO peopleCaseRequestDTO = new PeopleCaseRequestDTO();
         peopleCaseRequestDTO.setPartyInfoList(partyInfoList);
         peopleCaseRequestDTO.setCaseInfo(caseInfo);
-        DubboResult dubboResult = null;
+        DubboResult dubboResult;
 
         DubboResult<LittleServiceInfo> result = littleServiceInfoServiceApi.selectByAreaCode(areaCode);
         AssertUtils.assertTrue(result.isSuccess(), ErrorCode.UNEXCEPTED, result.getMessage());
@@ -481,13 +481,13 @@ public class CaseServiceImpl implements CaseService {
     private void createLawProgress(CaseAssignDTO caseAssignDTO, LawCase lawCase) {
         // The operator is the assignment mechanism and the receiver is the mediation mechanism
         // that assign has just set. getMediationMechanismId() must parse as a long here and as an
-        // int at line 450.
+        // int in the getOrg call below.
         DubboResult<MechanismResponseDTO> mechanismResult = mechanismServiceApi.getMechanismByPkId(lawCase.getAssignmentMechanismId());
         AssertUtils.assertTrue(mechanismResult.isSuccess(), ErrorCode.UNEXCEPTED, mechanismResult.getMessage());
         Long operatorId = lawCase.getAssignmentMechanismId();
         String operatorName = mechanismResult.getData().getMechanismName();
         Long receiveId = Long.parseLong(lawCase.getMediationMechanismId());
-        String receiveName = "";
+        String receiveName;
         // This comparison is case-sensitive, while assign matches the type ignoring case.
         // getCaseTypeCode() must be non-null.
         if (caseAssignDTO.getCaseTypeCode().equals(CaseTypeEnum.PEOPLE_MEDIATE.name())) {
@@ -658,15 +658,15 @@ public class CaseServiceImpl implements CaseService {
         }
         if (StringUtils.isNotBlank(peopleMediation.getCaseValuation())) {
             Integer order = CaseAssessmentEnum.valueOf(peopleMediation.getCaseValuation()).getOrder();
-            // The same two-digit padding applies here, for example 3 becomes "03". The orders at
-            // lines 591 and 595 are sent unpadded.
+            // The same two-digit padding applies here, for example 3 becomes "03". The ryssqk and
+            // jfdj orders below are sent unpadded.
             String caseValuation = order < 10 ? ("0" + order) : String.valueOf(order);
             caseInfo.setAqpg(caseValuation);
         }
         if (StringUtils.isNotBlank(peopleMediation.getPersonnelLosses())) {
             caseInfo.setRyssqk(PersonLossEnum.valueOf(peopleMediation.getPersonnelLosses()).getOrder() + "");
         }
-        // A null count is sent as an empty string, not "null". The same applies at line 598.
+        // A null count is sent as an empty string, not "null". The same applies to swrs below.
         caseInfo.setSjrs(peopleMediation.getNumberInvolved() == null ? "" : (peopleMediation.getNumberInvolved() + ""));
         if (StringUtils.isNotBlank(peopleMediation.getDisputeLevel())) {
             caseInfo.setJfdj(DisputeLevelEnum.valueOf(peopleMediation.getDisputeLevel()).getOrder() + "");
