@@ -105,7 +105,7 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
     private CaseHandleServiceApi caseHandleServiceApi;
     @Resource
     private FileServiceApi fileServiceApi;
-    private static final Integer DUBBO_SUCCESS_CODE = 1000;
+    private static final Integer ODR_RESPONSE_SUCCESS_CODE = 1000;
     private static final String ODR_SUCCESS_CODE = "0";
 
     /**
@@ -146,17 +146,17 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
             //如果是苏ODR端请求同步
             if ("3213".equals(caseRequestDTO.getCaseOrigin())) {
                 header.put("appid", sqAppId);
-                postResult = RestTemplateUtil.postHttpEncryption(suqianUploadFileUrl, param, header);
+                postResult = RestTemplateUtil.postMultipart(suqianUploadFileUrl, param, header);
             } else {
                 header.put("appid", appid);
-                postResult = RestTemplateUtil.postHttpEncryption(uploadFileUrl, param, header);
+                postResult = RestTemplateUtil.postMultipart(uploadFileUrl, param, header);
             }
             OdrResponseEntity<JSONObject> responseEntity = JSON.parseObject(postResult, OdrResponseEntity.class);
             // The int side forces unboxing, so this compares by value; a response without a code
             // throws NullPointerException here.
-            if (DUBBO_SUCCESS_CODE == responseEntity.getCode().intValue()) {
+            if (ODR_RESPONSE_SUCCESS_CODE == responseEntity.getCode().intValue()) {
                 log.info("上传odr成功");
-                JSONObject json = (JSONObject) responseEntity.getData();
+                JSONObject json = responseEntity.getData();
                 String odrId = (String) json.get("fileId");
 
                 fileServiceApi.updateOdrId(odrId, annexInfo.getId());
@@ -214,10 +214,10 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
 
         // Both layers must succeed: the outer code must be 1000 and the inner data.code must read
         // "0"; String.valueOf accepts it as the number 0 or the string "0".
-        if (DUBBO_SUCCESS_CODE.equals(responseEntity.getCode())
+        if (ODR_RESPONSE_SUCCESS_CODE.equals(responseEntity.getCode())
                 && ODR_SUCCESS_CODE.equals(String.valueOf(responseEntity.getData().get("code")))) {
 
-            sb.append("返回信息： ").append((Object) responseEntity.getData()).append("\n");
+            sb.append("返回信息： ").append(responseEntity.getData()).append("\n");
             log.info(sb.toString());
 
             caseHandleServiceApi.saveOdrId(responseEntity.getData(), caseDetail);
@@ -237,10 +237,9 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
 
         LawCase currentCase = caseQueryResult.getData();
         AssertUtils.assertNotNull(currentCase, DubboResultCodeEnums.SOURCE_NOT_FOUND, "未查询到相应的案件");
-        String postStatus = "";
         // citeCaseId holds the ODR case id that addOdrCase stores after a successful transfer.
         String odrCaseId = currentCase.getCiteCaseId();
-        postStatus = currentCase.getMediateResult();
+        String postStatus = currentCase.getMediateResult();
 
 		// An empty mediateResult means there is nothing to report, so no request is sent and
 		// success is returned.
@@ -287,8 +286,8 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
 
         // Only the outer code decides success here; the inner data is handed back to the caller as
         // a JSON string.
-        if (DUBBO_SUCCESS_CODE.equals(responseEntity.getCode())) {
-            sb.append("返回信息： ").append((Object) responseEntity.getData()).append("\n");
+        if (ODR_RESPONSE_SUCCESS_CODE.equals(responseEntity.getCode())) {
+            sb.append("返回信息： ").append(responseEntity.getData()).append("\n");
             log.info(sb.toString());
             return DubboResultBuilder.success(JSON.toJSONString(responseEntity.getData()));
         }
@@ -313,9 +312,9 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
         if (orgResult.getData() != null) {
             odrCaseInfoRes.setOrgName(orgResult.getData().getOrgName());
         }
-        odrCaseInfoRes.setApplyUserList(PersonInfo.convertToApply(
+        odrCaseInfoRes.setApplyUserList(PersonInfo.convertToPersons(
                 caseDetail.getApplicationAndAgentInfo(), caseDetail));
-        odrCaseInfoRes.setRespondentUserList(PersonInfo.convertToApply(
+        odrCaseInfoRes.setRespondentUserList(PersonInfo.convertToPersons(
                 caseDetail.getRespondentAndAgentInfo(), caseDetail));
         odrCaseInfoRes.setIdentityCertificate(com.dravivan.nonlitigation.open.response.AnnexInfo.convertToAnnex(
                 caseDetail.getIdentityCertificate(), "IDENTITY_CERTIFICATE",
@@ -348,7 +347,7 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
         JSONObject postData = new JSONObject();
         postData.put("type", 102);//接口1
         Map<String, String> header = new HashMap<String, String>(1);
-        String postResult = null;
+        String postResult;
         // 法院推送到调解，直接调用接口调解前流转
         if (caseTransferDTO.getType() != null && caseTransferDTO.getType().equals("COURT")
                 && caseTransferDTO.getMecId().toString() != null && caseTransferDTO.getMecId().toString().substring(0, 4).equals("3213")) {
@@ -375,9 +374,9 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
         OdrResponseEntity<JSONObject> responseEntity = JSON.parseObject(postResult, OdrResponseEntity.class);
         // The inner "code" must be present; missing data or a missing code throws instead of
         // taking the error path.
-        if (DUBBO_SUCCESS_CODE.equals(responseEntity.getCode()) && responseEntity.getData().getString("code").equals("0")) {
+        if (ODR_RESPONSE_SUCCESS_CODE.equals(responseEntity.getCode()) && responseEntity.getData().getString("code").equals(ODR_SUCCESS_CODE)) {
             JSONObject respData = responseEntity.getData().getJSONObject("data");
-            sb.append("返回信息： ").append((Object) responseEntity.getData()).append("\n");
+            sb.append("返回信息： ").append(responseEntity.getData()).append("\n");
             log.info(sb.toString());
             //接受的机构
             String orgName = respData.getString("orgName");
@@ -495,10 +494,10 @@ public class CaseSyncToOdrServiceApiImpl implements CaseSyncToOdrServiceApi {
             // Always uses the default appid and upload URL, whatever the case origin.
             header.put("appid", appid);
             header.put("Content-Type", "multipart/form-data");
-            String postResult = RestTemplateUtil.postHttpEncryption(uploadFileUrl, param, header);
+            String postResult = RestTemplateUtil.postMultipart(uploadFileUrl, param, header);
 
             OdrResponseEntity<JSONObject> responseEntity = JSON.parseObject(postResult, OdrResponseEntity.class);
-            if (DUBBO_SUCCESS_CODE == responseEntity.getCode().intValue()) {
+            if (ODR_RESPONSE_SUCCESS_CODE == responseEntity.getCode().intValue()) {
                 log.info("上传odr成功");
                 return DubboResultBuilder.success((Serializable) responseEntity.getData());
             } else {

@@ -27,7 +27,7 @@ public class PersonInfo extends OdrCasePerson {
      * list, and null entries are skipped. caseDetail is the case the parties belong to; the
      * conversion needs nothing from it beyond the persons passed in.
      */
-    public static List<PersonInfo> convertToApply(List<CasePerson> persons, AddCaseRequestDTO caseDetail) {
+    public static List<PersonInfo> convertToPersons(List<CasePerson> persons, AddCaseRequestDTO caseDetail) {
         List<PersonInfo> result = new ArrayList<>();
         if (persons == null) {
             return result;

@@ -63,8 +63,8 @@ public final class RestTemplateUtil {
      * @param header extra request headers, may be null
      * @return the response body, null when there is none
      */
-    public static String postHttpEncryption(String url, MultiValueMap<String, Object> params,
-                                            Map<String, String> header) {
+    public static String postMultipart(String url, MultiValueMap<String, Object> params,
+                                       Map<String, String> header) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.MULTIPART_FORM_DATA);
         addHeaders(headers, header);
