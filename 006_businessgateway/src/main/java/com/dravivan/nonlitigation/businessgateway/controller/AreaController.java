@@ -101,19 +101,19 @@ public class AreaController {
 		// one, uses the reduced codes as they are.
 		if("PEOPLE_MEDIATE".equals(caseType)){
 			// 12位区划code截取为市级code
-			List<String> regionCode = new ArrayList<>();
+			List<String> cityLevelCodes = new ArrayList<>();
 			for (String areaCode:regionCodes){
 				if(areaCode.length() == 12){
 					// A 12-digit code keeps its first four digits and is padded back to 12 with
 					// zeros, so 320115000000 becomes 320100000000. Codes of other lengths pass
 					// through unchanged, and two districts of one city produce the same code
 					// twice.
-					regionCode.add(areaCode.substring(0, 4) + "00000000");
+					cityLevelCodes.add(areaCode.substring(0, 4) + "00000000");
 				}else{
-					regionCode.add(areaCode);
+					cityLevelCodes.add(areaCode);
 				}
 			}
-			DubboResult<ArrayList<AreaTreeResponseDTO>> result = this.areaServiceApi.getUserAreas(regionCode, level);
+			DubboResult<ArrayList<AreaTreeResponseDTO>> result = this.areaServiceApi.getUserAreas(cityLevelCodes, level);
 			// A failed remote result goes to AssertUtils with ErrorCode.UNEXCEPTED and the remote
 			// message, instead of being returned as a result.
 			AssertUtils.assertTrue(result.isSuccess(), ErrorCode.UNEXCEPTED, result.getMessage());

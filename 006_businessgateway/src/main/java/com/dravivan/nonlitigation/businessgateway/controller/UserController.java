@@ -90,8 +90,8 @@ public class UserController {
      */
     @PostMapping("updateUserInfo")
     @ApiOperation("修改帐号")
-    public APIResult updateUserInfo(@RequestBody UserUpdateRequestDTO userAddRequestDTO) {
-        DubboResult<Void> dubboResult = userServiceApi.updateUserInfo(userAddRequestDTO);
+    public APIResult updateUserInfo(@RequestBody UserUpdateRequestDTO userUpdateRequestDTO) {
+        DubboResult<Void> dubboResult = userServiceApi.updateUserInfo(userUpdateRequestDTO);
         // Same order as addUserInfo: the success check comes first, then an EDIT entry.
         AssertUtils.assertTrue(dubboResult.isSuccess(), ErrorCode.UNEXCEPTED, dubboResult.getMessage());
         //添加系统管理操作日志--帐号编辑

@@ -79,11 +79,11 @@ public class TokenGenerator {
         map.put("cType", ctype);
         String authToken = jwtUtils.generateJWTToken(authTokenExpireTime, userInfo.getId() + "",
                 userInfo.getName(), userInfo.getUserType(), null, map, authJwtSecret,
-                Long.parseLong(authTokenExpireMinutes + ""), TimeUnit.MINUTES,
+                authTokenExpireMinutes, TimeUnit.MINUTES,
                 JWTTokenTypeEnums.TOKEN);
         String refreshToken = jwtUtils.generateJWTToken(refreshTokenExpireTime,
                 userInfo.getId() + "", userInfo.getName(), userInfo.getUserType(), null, map,
-                refreshJwtSecret, Long.parseLong(refreshTokenExpireMinutes + ""),
+                refreshJwtSecret, refreshTokenExpireMinutes,
                 TimeUnit.MINUTES, JWTTokenTypeEnums.REFRESH_TOKEN);
         LoginTokenResponseDTO token = new LoginTokenResponseDTO();
         token.setLoginInfo(loginInfo);
@@ -122,12 +122,12 @@ public class TokenGenerator {
         // 2.重新生成token
         String newAuthToken = jwtUtils.generateJWTToken(authTokenExpireTime, token.getUserId() + "",
                 token.getUserName(), token.getPersonType(), token.getRoles(), token.getAttributes(),
-                authJwtSecret, Long.parseLong(authTokenExpireMinutes + ""), TimeUnit.MINUTES,
+                authJwtSecret, authTokenExpireMinutes, TimeUnit.MINUTES,
                 JWTTokenTypeEnums.TOKEN);
         String newRefreshToken = jwtUtils.generateJWTToken(refreshTokenExpireTime,
                 token.getUserId() + "", token.getUserName(), token.getPersonType(),
                 token.getRoles(), token.getAttributes(), refreshJwtSecret,
-                Long.parseLong(refreshTokenExpireMinutes + ""), TimeUnit.MINUTES,
+                refreshTokenExpireMinutes, TimeUnit.MINUTES,
                 JWTTokenTypeEnums.REFRESH_TOKEN);
 
         // 3.返回新生成token数据实体

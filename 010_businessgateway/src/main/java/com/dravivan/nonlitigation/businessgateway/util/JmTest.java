@@ -20,7 +20,7 @@ public class JmTest {
 			return list;
 		}
 		//判断第一个字符是不是,
-		String newStr = null;
+		String newStr;
 		// Only one leading comma is removed; ",,1" still yields an empty first item.
 		if(str.startsWith(",")) {
 			newStr = str.substring(1);

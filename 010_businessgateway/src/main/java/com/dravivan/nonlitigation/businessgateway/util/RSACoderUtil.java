@@ -31,7 +31,7 @@ public class RSACoderUtil
 	{
 		AssertUtils.assertTrue(StringUtils.isNotBlank(data) && StringUtils.isNotBlank(publicKey), ErrorCode.ILLEGAL_PARAMETER, "参数错误"); 
 		
-		String endata = "";
+		String plainText = "";
 		// The public key is the hash field naming its private key, so only keys stored by
 		// initRSAKey resolve.
 		String privateKey = (String) redisService.getRedisTemplate().opsForHash().get(RedisKeyEnums.RSA_PUBLIC_KEY_AND_PRIVATE_KEY.toString(), publicKey);
@@ -39,7 +39,7 @@ public class RSACoderUtil
 		
 		try
 		{
-			endata = RSACoder.decryptByPrivateKey(data, privateKey);
+			plainText = RSACoder.decryptByPrivateKey(data, privateKey);
 		}
 		catch (Exception e)
 		{
@@ -47,7 +47,7 @@ public class RSACoderUtil
 			log.error("通过私钥解密异常:" + e.toString());
 			AssertUtils.assertTrue(false, ErrorCode.ILLEGAL_PARAMETER, "通过私钥解密失败"); 
 		}
-		return endata;
+		return plainText;
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class RSACoderUtil
 	public String getRandomPublicKey()
 	{
 		// An empty or missing set gives null, so this fails before initRSAKey has run.
-		String publicKey = (String) redisService.getRedisTemplate().opsForSet().randomMember(RedisKeyEnums.RSA_PUBLIC_KEY.toString());
+		String publicKey = redisService.getRedisTemplate().opsForSet().randomMember(RedisKeyEnums.RSA_PUBLIC_KEY.toString());
 		AssertUtils.assertTrue(StringUtils.isNotBlank(publicKey), ErrorCode.ILLEGAL_PARAMETER, "获取公钥信息异常"); 
 		return publicKey;
 	}

@@ -87,12 +87,12 @@ public class WeChatTokenGenerator {
 		map.put("isFacialVerify", userInfo.getIsFacialVerify());
 		map.put("sign", userInfo.getSign());
 		String authToken = jwtUtils.generateJWTToken(authTokenExpireTime, userInfo.getId() + "",
-				userInfo.getUserName(), null, null, map, authJwtSecret, Long.parseLong(authTokenExpireMinutes + ""),
+				userInfo.getUserName(), null, null, map, authJwtSecret, authTokenExpireMinutes,
 				TimeUnit.MINUTES, JWTTokenTypeEnums.TOKEN);
 
 		String refreshToken = jwtUtils.generateJWTToken(refreshTokenExpireTime, userInfo.getId() + "",
 				userInfo.getUserName(), "", null, map, refreshJwtSecret,
-				Long.parseLong(refreshTokenExpireMinutes + ""), TimeUnit.MINUTES, JWTTokenTypeEnums.REFRESH_TOKEN);
+				refreshTokenExpireMinutes, TimeUnit.MINUTES, JWTTokenTypeEnums.REFRESH_TOKEN);
 
 		WeChatUserLoginTokenVO token = new WeChatUserLoginTokenVO();
 		token.setAuthToken(authToken);
@@ -138,11 +138,11 @@ public class WeChatTokenGenerator {
 		AssertUtils.assertNotNull(token, ErrorCode.ILLEGAL_PARAMETER, "获取刷新token的信息的结果为null");
 		String newAuthToken = jwtUtils.generateJWTToken(authTokenExpireTime, token.getUserId() + "",
 				token.getUserName(), token.getPersonType(), token.getRoles(), token.getAttributes(), authJwtSecret,
-				Long.parseLong(authTokenExpireMinutes + ""), TimeUnit.MINUTES, JWTTokenTypeEnums.TOKEN);
+				authTokenExpireMinutes, TimeUnit.MINUTES, JWTTokenTypeEnums.TOKEN);
 
 		String newRefreshToken = jwtUtils.generateJWTToken(refreshTokenExpireTime, token.getUserId() + "",
 				token.getUserName(), token.getPersonType(), token.getRoles(), token.getAttributes(), refreshJwtSecret,
-				Long.parseLong(refreshTokenExpireMinutes + ""), TimeUnit.MINUTES, JWTTokenTypeEnums.REFRESH_TOKEN);
+				refreshTokenExpireMinutes, TimeUnit.MINUTES, JWTTokenTypeEnums.REFRESH_TOKEN);
 
 		RefreshTokenResponseDTO refreshTokenDTO = new RefreshTokenResponseDTO();
 		refreshTokenDTO.setAuthToken(newAuthToken);
@@ -183,9 +183,8 @@ public class WeChatTokenGenerator {
 			return null;
 		}
 		WeChatUserInfoResponseDTO dto = new WeChatUserInfoResponseDTO();
-		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		Long userId = claims.get("userId") == null ? null : Long.valueOf(claims.get("userId").toString());
-		hashMap = (HashMap<String, Object>) claims.get("attributes");
+		HashMap<String, Object> hashMap = (HashMap<String, Object>) claims.get("attributes");
 
 		dto.setId(userId);
 		dto.setHeadPortraitUrl((String) hashMap.get("head_portrait_url"));

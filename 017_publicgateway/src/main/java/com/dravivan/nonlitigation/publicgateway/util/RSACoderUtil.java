@@ -33,7 +33,7 @@ public class RSACoderUtil {
     public String decryptByPrivateKey(String data, String publicKey) {
         AssertUtils.assertTrue(StringUtils.isNotBlank(data) && StringUtils.isNotBlank(publicKey),
                 ErrorCode.ILLEGAL_PARAMETER, "参数错误");
-        String endata = "";
+        String decryptedData = "";
         // The hash maps each issued public key to its private key, so only keys written by
         // initRSAKey and still present resolve here.
         String privateKey = (String) this.redisService.getRedisTemplate().opsForHash().get(
@@ -41,12 +41,12 @@ public class RSACoderUtil {
         AssertUtils.assertTrue(StringUtils.isNotBlank(privateKey), ErrorCode.ILLEGAL_PARAMETER, "公钥错误");
         // Any decryption failure is logged and reported as ILLEGAL_PARAMETER.
         try {
-            endata = RSACoder.decryptByPrivateKey(data, privateKey);
+            decryptedData = RSACoder.decryptByPrivateKey(data, privateKey);
         } catch (Exception e) {
             log.error("通过私钥解密异常:" + e.toString());
             AssertUtils.assertTrue(false, ErrorCode.ILLEGAL_PARAMETER, "通过私钥解密失败");
         }
-        return endata;
+        return decryptedData;
     }
 
     /**

@@ -65,8 +65,8 @@ public class EncodeResponseBodyAdvice implements ResponseBodyAdvice<Object> {
             serverHttpResponse.getHeaders().add("Access-Control-Expose-Headers", PRIVATE_KEY_NAME);
 //            AES秘钥规范（1.密钥长度为 128bit（16 字节）、192bit（24 字节）或者 256bit（32字节)】。2.秘钥支持 大小写字母和数字 组成。）
 //            AES偏移量规范（1.iv 要求 16个字节的长度 2.iv 要求 大小写字母以及数字组成）
-            String aesKey = this.getUUID();
-            String aesIv = this.getUUID();
+            String aesKey = this.randomAlphanumeric16();
+            String aesIv = this.randomAlphanumeric16();
             serverHttpResponse.getHeaders().add(PRIVATE_KEY_NAME, aesKey + ";" + aesIv);
             String jsonStrPlain = objectMapper.writeValueAsString(object);
             System.out.println(jsonStrPlain);
@@ -95,7 +95,7 @@ public class EncodeResponseBodyAdvice implements ResponseBodyAdvice<Object> {
         }
     }
 
-    private String getUUID() {
+    private String randomAlphanumeric16() {
         StringBuilder sb = new StringBuilder();
         Random random = new SecureRandom();
         for (int i = 0; i < 16; i++) {

@@ -85,9 +85,8 @@ public class HomeStatisticsServiceImpl implements HomeStatisticsService {
 	  * month. Two spaces separate date and time, matching getDayEndTime.
 	  */
 	 String getMonthStartTime(int month) {
-	        Calendar calendar = null;
-	        String startTime = "";
-	        calendar = Calendar.getInstance();
+	        Calendar calendar = Calendar.getInstance();
+	        String startTime;
 	        calendar.add(Calendar.MONTH, month);
 	        calendar.set(Calendar.DAY_OF_MONTH, 1);
 	        synchronized (dateFormat) {
@@ -102,9 +101,8 @@ public class HomeStatisticsServiceImpl implements HomeStatisticsService {
 	  * The string has two spaces before 23:59:59.
 	  */
 	 String getDayEndTime(int month) {
-	        Calendar calendar = null;
-	        String endTime = "";
-	        calendar = Calendar.getInstance();
+	        Calendar calendar = Calendar.getInstance();
+	        String endTime;
 	        Date date = new Date(System.currentTimeMillis());
 	        calendar.setTime(date);
 	        calendar.add(Calendar.MONTH, month);

@@ -13,6 +13,6 @@ public class Constant {
     /**
      * API 前缀
      */
-    public static final String PREFEX = "/open";
+    public static final String PREFIX = "/open";
 
 }

@@ -13,7 +13,7 @@ public class BasicUtils {
      * websocket session设置appName
      * @param session session
      */
-    public static void gsetAppNameBySession(WebSocketSession session){
+    public static void setAppNameBySession(WebSocketSession session){
         // Null if the session has no "appName" attribute. A value that is not a String makes the
         // cast throw ClassCastException.
         String appName=(String) session.getAttributes().get("appName");

@@ -141,10 +141,9 @@ public class WeChatUserServiceImpl implements WeChatUserService {
     @Override
     public APIResult getOpenIDSessionkey(String code) {
         IDSessionkeyUserVO idSessionkeyUserVO = new IDSessionkeyUserVO();
-        String result = "";
         try {
             String params = "appid=" + appId + "&secret=" + appSecret + "&js_code=" + code + "&grant_type=" + GRANT_TYPE;
-            result = restTemplate.getForObject(jscode2sessionUrl + params, String.class);
+            String result = restTemplate.getForObject(jscode2sessionUrl + params, String.class);
             if (!StringUtils.isEmpty(result)) {
                 JSONObject resultJson = JSONObject.parseObject(result);
                 idSessionkeyUserVO.setSessionKey(resultJson.getString(SESSION_KEY.toLowerCase()));
@@ -163,8 +162,6 @@ public class WeChatUserServiceImpl implements WeChatUserService {
 
     @Override
     public APIResult getUserInformation(WechatUserDto dto) {
-        String result = "";
-        String sessionKey = "";
         WechatUserInformationVO wechatUserInformationVO = new WechatUserInformationVO();
         try {
             JSONObject jsonObject = WechatUtils.wxDecrypt(dto.getEncryptedData(), dto.getSessionKey(), dto.getIv());
@@ -203,7 +200,7 @@ public class WeChatUserServiceImpl implements WeChatUserService {
         Map faceMap = (Map) JSON.parse(faceResponse);
         // 40001: the cached access token was rejected, retry with a freshly fetched one
         if (faceMap.get(errcode).equals(40001)) {
-            faceMap = humanFaceAddress(registerInfo);
+            faceMap = retryFaceVerification(registerInfo);
         }
         if (faceMap == null) {
             return APIResult.failed(APIResultCodeEnums.UNEXCEPTED, "认证失败,请重试");
@@ -279,7 +276,7 @@ public class WeChatUserServiceImpl implements WeChatUserService {
         accessURL += "&appid=" + appId + "&secret=" + appSecret;
         String responseData = RestTemplateUtil.get(accessURL, null, null);
         Map map = (Map) JSON.parse(responseData);
-        if(map.get("access_token")==null){
+        if(map.get(ACCESS_TOKEN)==null){
             return null;
         }
         String accessToken = (String) map.get(ACCESS_TOKEN);
@@ -290,7 +287,7 @@ public class WeChatUserServiceImpl implements WeChatUserService {
         return accessToken;
     }
 
-    public Map humanFaceAddress(RegisterInfoDto registerInfo){
+    public Map retryFaceVerification(RegisterInfoDto registerInfo){
         String accessToken = getAccessToken();
         if(StringUtils.isEmpty(accessToken)){
             return null;
