@@ -40,18 +40,25 @@ public class AnnexInfo implements Serializable {
     private OdrFileTypeEnum fileType;
 
     /**
+     * 文件后缀：地址最后一段（不含查询串）最后一个 "." 之后的部分，如 "x/report.pdf" 为 "pdf"；没有时为 null。
+     */
+    public static String fileSuffixOf(String url) {
+        String fileSegment = url.split("[?#]", 2)[0];
+        fileSegment = fileSegment.substring(fileSegment.lastIndexOf('/') + 1);
+        return fileSegment.contains(".") ? fileSegment.substring(fileSegment.lastIndexOf('.') + 1) : null;
+    }
+
+    /**
      * 转为待入库的文件记录，不带 id（入库时生成）。
-     * 文件分类为空时取文书标识所属的分类；后缀取地址最后一段（不含查询串）最后一个 "." 之后的部分。
+     * 文件分类为空时取文书标识所属的分类；后缀见 fileSuffixOf。
      */
     public FileInfo toFileInfo(Long caseId) {
         FileInfo fileInfo = new FileInfo();
         fileInfo.setCaseId(caseId);
         fileInfo.setFileName(this.fileName);
         fileInfo.setFilePath(this.fileUrl);
-        String fileSegment = this.fileUrl == null ? "" : this.fileUrl.split("[?#]", 2)[0];
-        fileSegment = fileSegment.substring(fileSegment.lastIndexOf('/') + 1);
-        if (fileSegment.contains(".")) {
-            fileInfo.setFileSuffix(fileSegment.substring(fileSegment.lastIndexOf('.') + 1));
+        if (this.fileUrl != null) {
+            fileInfo.setFileSuffix(fileSuffixOf(this.fileUrl));
         }
         if (this.fileSign != null) {
             fileInfo.setFileSign(this.fileSign.name());

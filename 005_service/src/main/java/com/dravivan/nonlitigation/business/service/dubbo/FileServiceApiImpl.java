@@ -14,6 +14,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -60,11 +61,8 @@ public class FileServiceApiImpl implements FileServiceApi {
             fileInfo.setFileName(fileTypeEnum.getValue());
             // insertList writes every column, so the table's default status '0' (valid) does not apply
             fileInfo.setStatus("0");
-            // The suffix is the text after the last dot of the last path segment, ignoring any
-            // query or fragment, so "x/report.pdf" gives "pdf". With no dot there, it is empty.
-            String fileSegment = url.split("[?#]", 2)[0];
-            fileSegment = fileSegment.substring(fileSegment.lastIndexOf('/') + 1);
-            fileInfo.setFileSuffix(fileSegment.contains(".") ? fileSegment.substring(fileSegment.lastIndexOf('.') + 1) : "");
+            // The suffix as AnnexInfo reads it, empty rather than null when the url has none.
+            fileInfo.setFileSuffix(Objects.toString(AnnexInfo.fileSuffixOf(url), ""));
             fileInfos.add(fileInfo);
         }
         fileInfoMapper.insertList(fileInfos);
