@@ -61,9 +61,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setIsMain(logUsageDto.getIsMain());
 			// Copies the same-named properties of the address onto the log row. It runs after the
 			// explicit setters, so a same-named address property would replace their values.
-			if (organizationInfo != null) {
-				BeanUtils.copyProperties(organizationInfo,logUsage);
-			}
+			copyAddress(organizationInfo,logUsage);
 			// The access time is the moment the async task runs, not the moment the caller asked
 			// for the log.
 			logUsage.setAccessTime(new Date());
@@ -86,9 +84,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setModuleName(userUsageLogDto.getModule());
 			logUsage.setUsername(userUsageLogDto.getUsername());
 			logUsage.setUserId(Integer.valueOf(userUsageLogDto.getUserId()));
-			if (organizationInfo != null) {
-				BeanUtils.copyProperties(organizationInfo,logUsage);
-			}
+			copyAddress(organizationInfo,logUsage);
 			logUsage.setAccessTime(new Date());
 			logUsage.setIsMain(userUsageLogDto.getIsMain());
 			logUsageMapper.insert(logUsage);
@@ -111,9 +107,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setUsername(userUsageLogDto.getUsername());
 			logUsage.setUserId(Integer.valueOf(userUsageLogDto.getUserId()));
 			logUsage.setIsMain(userUsageLogDto.getIsMain());
-			if (organizationInfo != null) {
-				BeanUtils.copyProperties(organizationInfo,logUsage);
-			}
+			copyAddress(organizationInfo,logUsage);
 			logUsage.setAccessTime(new Date());
 			logUsageMapper.insert(logUsage);
 		} catch (NumberFormatException e) {
@@ -137,9 +131,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setUserId(Integer.valueOf(userUsageLogDto.getUserId()));
 			logUsage.setIsMain(userUsageLogDto.getIsMain());
 
-			if (organizationInfo != null) {
-				BeanUtils.copyProperties(organizationInfo,logUsage);
-			}
+			copyAddress(organizationInfo,logUsage);
 			logUsage.setAccessTime(new Date());
 			logUsageMapper.insert(logUsage);
 		} catch (NumberFormatException e) {
@@ -165,9 +157,7 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			logUsage.setUsername(userUsageLogDto.getUsername());
 			logUsage.setUserId(Integer.valueOf(userUsageLogDto.getUserId()));
 			logUsage.setIsMain(userUsageLogDto.getIsMain());
-			if (organizationInfo != null) {
-				BeanUtils.copyProperties(organizationInfo,logUsage);
-			}
+			copyAddress(organizationInfo,logUsage);
 			logUsage.setAccessTime(new Date());
 			logUsageMapper.insert(logUsage);
 		} catch (Exception e) {
@@ -190,6 +180,13 @@ public class LogUsageServiceApilmpl implements LogUsageServiceApi {
 			organizationInfo = organizationMapper.queryProvCityArea(userOrgTypeVO.getOrgId());
 		}
 		return organizationInfo;
+	}
+
+	/** Copies the user's address onto the log row; a user without one (getAddressVO gave null) leaves it empty. */
+	private static void copyAddress(AddressVO organizationInfo, LogUsage logUsage) {
+		if (organizationInfo != null) {
+			BeanUtils.copyProperties(organizationInfo,logUsage);
+		}
 	}
 
 }
