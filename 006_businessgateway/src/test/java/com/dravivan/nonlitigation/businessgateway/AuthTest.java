@@ -62,6 +62,9 @@ public class AuthTest extends GatewayContextTest {
 		// business's own refusal reaches the client with its code and text
 		JSONObject wrong = login("admin", "Admin@124", null);
 		assertEquals("400 账号或密码错误", wrong.getIntValue("code") + " " + wrong.getString("message"));
+		// with no secret set, resetting every password is refused, whatever key is sent
+		assertEquals("publicKey不能为空", JSON.parseObject(call(POST, "/auth/resetAllPassword",
+				map("publicKey", "restPassword"), null, null)).getString("message"));
 		token(login("admin", "Admin@123", null));
 	}
 }

@@ -46,6 +46,8 @@ public class StaffTest extends PublicGatewayContextTest {
 		exchange(HttpMethod.POST, "/auth/loginOut", null, token, null);
 		assertEquals(1001, get("/user/getPersonType", token).getIntValue("code"));
 		assertEquals(1001, get("/user/getPersonType", null).getIntValue("code"));
+		// with no secret set, resetting every password is refused, whatever key is sent
+		assertEquals("publicKey不能为空", post("/auth/resetAllPassword", map("publicKey", "restPassword"), null).getString("message"));
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class AuthController {
     @Resource
     private PasswordHandleUtil passwordHandleUtil;
 
-    @Value("${businessgateway.resetAllPassword.secret:restPassword}")
+    @Value("${businessgateway.resetAllPassword.secret:}")
     private String resetAllPasswordSecret;
 
     @ApiOperation(value = "用户登录通过账号", notes =
@@ -142,7 +142,7 @@ public class AuthController {
     @PostMapping(value = "/resetAllPassword")
     @ApiOperation(value = "重置所有密码", notes = "重置所有密码")
     public APIResult resetAllPassword(@RequestBody ResetPasswordRequestDTO dto) {
-        if (resetAllPasswordSecret.equals(dto.getPublicKey())) {
+        if (StringUtils.isNotEmpty(resetAllPasswordSecret) && resetAllPasswordSecret.equals(dto.getPublicKey())) {
             authService.resetAllPassword();
             return APIResult.success();
         } else {

@@ -49,7 +49,7 @@ public class AuthController {
 	@Resource
 	private RSACoderUtil rsaCoderUtil;
 
-	@Value("${publicgateway.resetAllPassword.secret:restPassword}")
+	@Value("${publicgateway.resetAllPassword.secret:}")
 	private String resetAllPasswordSecret;
 
 	@ApiOperation(value = "用户登录通过账号", notes = "1、第一次使用服务器先进行RSA初始化；2、调用获取秘钥信息获取公钥加密；3、在将加密信息通过本接口进行校验登录")
@@ -99,7 +99,7 @@ public class AuthController {
 	@PostMapping({ "/resetAllPassword" })
 	@ApiOperation(value = "重置所有密码", notes = "重置所有密码")
 	public APIResult resetAllPassword(@RequestBody ResetPasswordRequestDTO dto) {
-		if (resetAllPasswordSecret.equals(dto.getPublicKey())) {
+		if (!resetAllPasswordSecret.isEmpty() && resetAllPasswordSecret.equals(dto.getPublicKey())) {
 			this.authService.resetAllPassword();
 			return APIResult.success();
 		}
