@@ -46,6 +46,7 @@ public class ApplicantCaseTest extends PublicGatewayContextTest {
 		// another applicant does not see it
 		String stranger = simplifiedLogin(phone(seq()), null, null).getString("authToken");
 		assertEquals("当前用户没有权限查看当前案件", get("/case/processDetail?caseId=" + caseId, stranger).getString("message"));
+		assertEquals("当前用户没有权限查看当前案件", post("/case/getCaseDetail/" + caseId + "/info", null, stranger).getString("message"));
 
 		// a case is evaluated once it is done
 		Object evaluation = map("caseId", caseId, "grade", 5, "comment", "满意");

@@ -166,7 +166,10 @@ public class CaseController {
     @PostMapping("/getCaseDetail/{caseId}/info")
     public APIResult getCaseDetail(@PathVariable String caseId) {
         Long id = Long.parseLong(caseId);
-        return DubboResult2APIResult.dubbo2APIResult(caseServiceApi.getCaseDetail(id));
+        DubboResult detail = caseServiceApi.getCaseDetail(id);
+        // the user check of getCaseDetailInfo: a common user sees only the cases they created
+        DubboResult allowed = caseServiceApi.caseDetailInfo(id, JWTContextUtil.getCurrentUserId());
+        return DubboResult2APIResult.dubbo2APIResult(allowed.isSuccess() ? detail : allowed);
     }
 
     @ApiOperation(value = "获取案件进度", notes = "获取案件进度")
