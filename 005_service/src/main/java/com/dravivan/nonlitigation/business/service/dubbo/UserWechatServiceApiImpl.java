@@ -304,7 +304,7 @@ public class UserWechatServiceApiImpl implements UserWechatServiceApi {
     @Override
     @Transactional(propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
     public APIResult editPassword(EditUserPasswordDto editUserPasswordDto) {
-        if (!editUserPasswordDto.getType().equals("1")) {
+        if (!"1".equals(editUserPasswordDto.getType())) {
             //校验验证码
             ValidDTO validDTO = new ValidDTO();
             BeanUtils.copyProperties(editUserPasswordDto, validDTO);
